@@ -1,0 +1,6 @@
+package com.branetra.returntolife.swipemenu;
+
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}

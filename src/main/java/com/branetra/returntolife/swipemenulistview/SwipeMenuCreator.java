@@ -1,0 +1,6 @@
+package com.branetra.returntolife.swipemenulistview;
+
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}

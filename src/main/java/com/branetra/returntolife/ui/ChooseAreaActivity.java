@@ -1,0 +1,177 @@
+package com.branetra.returntolife.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.branetra.returntolife.R;
+import com.branetra.returntolife.adapter.ChooseAreaAdapter;
+import com.branetra.returntolife.config.Config;
+import com.branetra.returntolife.dao.ChooseAreaDao;
+import com.branetra.returntolife.entity.ChooseAreaEntity;
+import com.branetra.returntolife.util.ConfigErrorInfo;
+import com.branetra.returntolife.util.ToastUtil;
+import com.branetra.returntolife.wight.LoadingDialog;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 地区选择
+ */
+public class ChooseAreaActivity extends Activity {
+
+    /**
+     * Used as the Context for the dialog, toasts and adapter, including inside the HTTP callbacks.
+     */
+    private Activity instance;
+    private ChooseAreaDao chooseAreaDao;
+    private ChooseAreaEntity chooseAreaEntity;
+    private List<ChooseAreaEntity.DataBean> list;
+    /**
+     * arealist and areaIdlist grow in step, one entry per level tapped, and are returned as the
+     * "area" and "areaId" extras.
+     */
+    private ArrayList<String> arealist;
+    private ArrayList<String> areaIdlist;
+    private ChooseAreaAdapter adapter;
+    /**
+     * -1 means no row has been tapped yet, so the first (root) response adds nothing to the chosen
+     * path.
+     */
+    private int positions = -1;
+    private LoadingDialog dialog;
+
+    @Bind(R.id.text_title)
+    TextView textTitle;
+    @Bind(R.id.listview_area)
+    ListView listviewArea;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choosearea);
+        ButterKnife.bind(this);
+        instance = this;
+        chooseAreaDao = new ChooseAreaDao();
+        list = new ArrayList<>();
+        arealist = new ArrayList<>();
+        areaIdlist = new ArrayList<>();
+        textTitle.setText("地区选择");
+        adapter = new ChooseAreaAdapter(instance, list);
+        listviewArea.setAdapter(adapter);
+        listviewArea.setOnItemClickListener(onItemClickListener);
+        // Root level: parent_id 0 and region_type 0.
+        jsoncity(0, 0);
+    }
+
+    /**
+     * Loads the children of parent_id, e.g. parent 5, type 1 gives getcityUrl +
+     * "/parent_id/5/region_type/1.html".
+     */
+    private void jsoncity(final int parent_id, int region_type) {
+        String url = Config.getcityUrl + "/parent_id/" + parent_id + "/region_type/" + region_type + ".html";
+        // A cache expiry of 0 makes every level fetch fresh instead of reusing a cached response.
+        HttpUtils http = new HttpUtils().configCurrentHttpCacheExpiry(0);
+        http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                dialog = new LoadingDialog(instance, "正在加载");
+                dialog.show();
+            }
+
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                dialog.dismiss();
+                if (initjson(responseInfo.result)) {
+                    // The tapped row must be read before list is replaced below, since positions
+                    // indexes the level that was shown when tapped.
+                    if (positions != -1) {
+                        arealist.add(list.get(positions).getRegion_name());
+                        areaIdlist.add(list.get(positions).getRegion_id() + "");
+                    }
+                    if (chooseAreaEntity.getData() != null && chooseAreaEntity.getData().size() > 0) {
+                        list.clear();
+                        list = chooseAreaEntity.getData();
+                        adapter.updata(list);
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        Intent intent = new Intent();
+                        intent.putStringArrayListExtra("area", arealist);
+                        intent.putStringArrayListExtra("areaId", areaIdlist);
+                        setResult(RESULT_OK, intent);
+                        finish();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String s) {
+                dialog.dismiss();
+                ConfigErrorInfo.getError(instance, error);
+            }
+        });
+    }
+
+    /**
+     * Returns true only when "error" is 0 and "data" is non-empty, and then sets chooseAreaEntity.
+     * A positive error toasts the server message. A negative error or any parse exception returns
+     * false without a message.
+     */
+    private boolean initjson(String result) {
+        try {
+            if (result != null) {
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    int code = jsonObject.getInt("error");
+                    String msg = jsonObject.getString("message");
+
+                    if (code == 0) {
+                        String data = jsonObject.getString("data");
+                        if (data != null && !"".equals(data)) {
+                            chooseAreaEntity = chooseAreaDao.mapperJson(data);
+                            return true;
+                        }
+                    } else if (code > 0) {
+                        ToastUtil.show(instance, msg);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            // Stored before the request so onSuccess knows which row led to the new level.
+            positions = position;
+            jsoncity(list.get(position).getRegion_id(), list.get(position).getRegion_type());
+        }
+    };
+
+    @OnClick(R.id.img_back)
+    public void onClick() {
+        finish();
+    }
+}
