@@ -3,7 +3,7 @@ package com.branetra.returntolife.config;
 public class Config {
     public static String RELOGIN="请重新登录";
     public static String PREFERENCES_NAME = "RETURN_TO_LIFE";
-    public static String path = "http://www.app-server.example";//正式版
+    public static String path = System.getProperty("returntolife.path", "http://www.app-server.example");//正式版
     public static String getcodeUrl = path + "/app.php?s=/Users/getmsgcode";//获取验证码
     public static String registerUrl = path + "/app.php?s=/Users/register";//注册
     public static String loginUrl = path + "/app.php?s=/Users/login";//登录
@@ -69,7 +69,7 @@ public class Config {
     public static String change_show = path + "/app.php?s=/users/change_show";   //修改信息在首页是否显示
     public static String changeorderstatusurl = path + "/app.php?s=/users/changeOrderStatus";   //修改订单状态
     public static String deleteorderurl = path + "/app.php?s=/users/delOrder";   //删除订单
-    public static String weather = "http://op.juhe.cn/onebox/weather/query?";//天气（聚合）
+    public static String weather = System.getProperty("returntolife.weather", "http://op.juhe.cn/onebox/weather/query?");//天气（聚合）
     public static String addcitylogisticurl = path + "/app.php?s=/index/add_cityFast";  //同城快送下单地址没定位到时选择地址 并下单
     public static String addoutSideCityurl = path + "/app.php?s=/index/add_outSideCity";  //城际专送下单地址没定位到时选择地址 并下单
     public static String versionurl = path + "/app.php?s=/index/version.html";  //版本更新

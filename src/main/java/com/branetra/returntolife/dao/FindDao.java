@@ -99,7 +99,7 @@ public class FindDao {
                 goodsListBean.setIs_collect(item.getInt("is_collect"));
                 goodsListBean.setShipping_fee(item.getInt("shipping_fee"));
                 goodsListBean.setShang_name(item.getString("shang_name"));
-                goodsListBean.setCollect_num(item.getString("sale_num"));
+                goodsListBean.setSale_num(item.getString("sale_num"));
                 goodsListBean.setCollect_num(item.getString("collect_num"));
                 goodsListBeanList.add(goodsListBean);
             }

@@ -32,7 +32,7 @@ public class PublishDetailsDao {
             entity.setCat_child(data.optString("cat_child"));
             entity.setCat_parent(data.optString("cat_parent"));
             entity.setLat(data.optString("lat"));
-            entity.setLat(data.optString("lng"));
+            entity.setLng(data.optString("lng"));
             // cat_list is always set, even when the array is empty.
             JSONArray cat_list = data.getJSONArray("cat_list");
             List<PublishDetailsEntity.DataBean.CatListBean> catlist = new ArrayList<>();

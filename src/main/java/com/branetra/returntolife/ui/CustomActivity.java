@@ -109,7 +109,7 @@ public class CustomActivity extends Activity {
 	}
 
 	private void iniWebView() {
-		String weburl = "http://www.app-host.example/app.php?s=/index/house_description.html";
+		String weburl = Config.customurl;
 
 		webNewsContent.getSettings().setJavaScriptEnabled(true);
 		webNewsContent.setWebChromeClient(new WebChromeClient() {

@@ -665,7 +665,7 @@ public class IndexsActivity extends Activity{
     private void getWeather() {
 
         // 聚合天气
-        String url = "http://op.juhe.cn/onebox/weather/query";
+        String url = Config.weather;
         final String APPKEY = "YOUR_JUHE_APP_KEY";
         String txt =city;
         Map<String, String> params = new HashMap<String, String>();
@@ -675,7 +675,7 @@ public class IndexsActivity extends Activity{
 
         // Parameters are URL-encoded into the query string, so a Chinese city name is sent
         // encoded.
-        String strUrl = url + "?" + Utils.urlencode(params);
+        String strUrl = url + Utils.urlencode(params);
         HttpUtils httpUtils = new HttpUtils().configCurrentHttpCacheExpiry(0);
         httpUtils.send(HttpRequest.HttpMethod.GET,
                 strUrl,
