@@ -75,7 +75,7 @@ public class HttpUtils {
     }
 
     private static String request(HttpRequest.HttpMethod method, String url, RequestParams params) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(escape(url)).openConnection();
         try {
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
@@ -112,5 +112,19 @@ public class HttpUtils {
             super(message);
             this.code = code;
         }
+    }
+
+    /** Percent-encodes (UTF-8) the characters a URL can't carry as they are, as xUtils' URI builder does. */
+    private static String escape(String url) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            if (c <= 0x20 || c >= 0x7f || c == '"' || c == '<' || c == '>' || c == '|' || c == '^' || c == '`' || c == '{' || c == '}' || c == '\\') {
+                sb.append('%').append(String.format("%02X", c));
+            } else {
+                sb.append((char) c);
+            }
+        }
+        return sb.toString();
     }
 }

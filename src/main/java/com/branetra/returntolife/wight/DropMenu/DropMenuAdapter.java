@@ -1,0 +1,57 @@
+package com.branetra.returntolife.wight.DropMenu;
+
+import android.content.Context;
+
+import com.baiiu.filter.interfaces.OnFilterDoneListener;
+import com.branetra.returntolife.entity.FleaEnity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Flea market filter (附近, 类目, 价格): region → street into doubleListId, category → sub-category into
+ * doubleListId2, price grade into singleId.
+ */
+public class DropMenuAdapter extends BaseDropMenuAdapter {
+
+    public DropMenuAdapter(Context context, String[] titles, OnFilterDoneListener listener,
+                           FleaEnity.DataBean data) {
+        super(context, titles, listener);
+
+        List<Item> regions = new ArrayList<>();
+        if (data.getRegions() != null) {
+            for (FleaEnity.DataBean.RegionsBean region : data.getRegions()) {
+                Item item = new Item(region.getRegion_id(), region.getRegion_name());
+                if (region.getStreet() != null) {
+                    for (FleaEnity.DataBean.RegionsBean.StreetBean street : region.getStreet()) {
+                        item.children.add(new Item(street.getRegion_id(), street.getRegion_name()));
+                    }
+                }
+                regions.add(item);
+            }
+        }
+        addColumn(regions, DOUBLE_LIST_ID);
+
+        List<Item> cats = new ArrayList<>();
+        if (data.getCat_arr() != null) {
+            for (FleaEnity.DataBean.CatArrBean cat : data.getCat_arr()) {
+                Item item = new Item(cat.getType_id(), cat.getType_name());
+                if (cat.getCat_id() != null) {
+                    for (FleaEnity.DataBean.CatArrBean.CatIdBean sub : cat.getCat_id()) {
+                        item.children.add(new Item(sub.getType_id(), sub.getType_name()));
+                    }
+                }
+                cats.add(item);
+            }
+        }
+        addColumn(cats, DOUBLE_LIST_ID2);
+
+        List<Item> prices = new ArrayList<>();
+        if (data.getPrice_grade() != null) {
+            for (FleaEnity.DataBean.PriceGradeBean price : data.getPrice_grade()) {
+                prices.add(new Item(String.valueOf(price.getId()), price.getPrice_grade()));
+            }
+        }
+        addColumn(prices, SINGLE_ID);
+    }
+}

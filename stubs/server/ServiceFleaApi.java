@@ -1,0 +1,7 @@
+// Part of the backend stand-in (see BackendServer): the endpoints of one area of the app.
+package server;
+
+class ServiceFleaApi {
+    static void register(BackendServer s) {
+    }
+}
