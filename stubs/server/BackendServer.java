@@ -56,6 +56,13 @@ public class BackendServer {
         return s;
     }
 
+    /** Runs the server alone: prints its address (for -Dreturntolife.path) and serves until stopped. */
+    public static void main(String[] args) throws IOException {
+        BackendServer s = start();
+        System.out.println(s.url());
+        System.out.println("weather: " + s.url() + "/onebox/weather/query?");
+    }
+
     /** The address the app's Config.path takes. */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
@@ -73,6 +80,10 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/Uploads/seed/")) {
+                seed(ex, path);
+                return;
+            }
             if (path.startsWith("/Uploads/")) {
                 File f = new File(uploads, path.substring("/Uploads/".length()));
                 if (!f.isFile() || !f.getCanonicalPath().startsWith(uploads.getCanonicalPath())) {
@@ -91,7 +102,16 @@ public class BackendServer {
             }
             try {
                 Object data = h.handle(req);
+                if (req.raw) {
+                    send(ex, 200, "application/json; charset=utf-8", String.valueOf(data).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                if (req.html != null) {
+                    send(ex, 200, "text/html; charset=utf-8", req.html.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 reply.put("error", 0).put("message", req.message).put("data", data == null ? "" : data);
+                for (Map.Entry<String, Object> e : req.top.entrySet()) reply.put(e.getKey(), e.getValue());
             } catch (ApiError e) {
                 reply.put("error", e.error).put("message", e.getMessage()).put("data", e.data == null ? "" : e.data);
             }
@@ -100,6 +120,33 @@ public class BackendServer {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The seed data's pages (from the pages table or a news row) and images (plain placeholders). */
+    private void seed(HttpExchange ex, String path) throws IOException {
+        if (path.endsWith(".html")) {
+            String html = page(store, path);
+            if (html == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 200, "image/png", Placeholder.png(path));
+        }
+    }
+
+    /** A seed page as HTML, or null when the data has none under that path. */
+    static String page(Store store, String path) {
+        for (JSONObject row : store.rows("pages")) {
+            if (row.optString("path").equals(path)) return html(row.optString("title"), row.optString("body"));
+        }
+        for (JSONObject row : store.rows("news")) {
+            if (row.optString("url").equals(path)) return html(row.optString("title"), row.optString("summary"));
+        }
+        return null;
+    }
+
+    private static String html(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3><p>" + body + "</p></body></html>";
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -12,10 +12,8 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -27,6 +25,12 @@ public class Req {
     public final Store store;
     /** The envelope's message on success. */
     public String message = "操作成功";
+    /** Keys some screens read beside error/message/data at the envelope's top level. */
+    public final Map<String, Object> top = new LinkedHashMap<>();
+    /** True for a path that isn't the app's backend (the weather service): the handler's reply goes out as it is. */
+    public boolean raw;
+    /** A page the app shows in a WebView: sent as HTML instead of the envelope. */
+    public String html;
 
     private Req(String route, Store store) {
         this.route = route;
@@ -40,17 +44,20 @@ public class Req {
         if (s == null && path.startsWith("/app.php/")) {
             s = path.substring("/app.php".length());
         } else if (s == null) {
-            s = path;
+            // Not the app's backend (the weather service): the whole path names the action.
+            Req req = new Req(segment(path.substring(1)).toLowerCase(Locale.ROOT), server.store);
+            req.raw = true;
+            req.params.putAll(query);
+            return req;
         }
         if (s.endsWith(".html")) s = s.substring(0, s.length() - 5);
-        List<String> seg = new ArrayList<>();
-        for (String p : s.split("/")) {
-            if (!p.isEmpty()) seg.add(decode(p));
-        }
-        String route = seg.size() >= 2 ? seg.get(0) + "/" + seg.get(1) : seg.isEmpty() ? "" : seg.get(0);
-        Req req = new Req(route.toLowerCase(Locale.ROOT), server.store);
-        for (int i = 2; i + 1 < seg.size(); i += 2) {
-            req.params.put(seg.get(i), seg.get(i + 1));
+        while (s.startsWith("/")) s = s.substring(1);
+        // An empty value (user_id//...) keeps its place, so the names and values after it stay paired.
+        String[] seg = s.split("/", -1);
+        String route = seg.length >= 2 ? seg[0] + "/" + seg[1] : seg[0];
+        Req req = new Req(segment(route).toLowerCase(Locale.ROOT), server.store);
+        for (int i = 2; i + 1 < seg.length; i += 2) {
+            req.params.put(segment(seg[i]), segment(seg[i + 1]));
         }
         req.params.putAll(query);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -73,7 +80,13 @@ public class Req {
         return m;
     }
 
+    /** A query or form value: '+' is a space there. */
     private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    /** A path segment: '+' stands for itself. */
+    private static String segment(String s) {
         return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8);
     }
 
@@ -92,7 +105,7 @@ public class Req {
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (fileName != null) {
                 String ext = fileName.toLowerCase(Locale.ROOT).endsWith(".png") ? ".png" : ".jpg";
-                File f = File.createTempFile("up", ext, uploads);
+                File f = File.createTempFile("upload", ext, uploads);
                 Files.write(f.toPath(), bytes);
                 files.put(name, "/Uploads/" + f.getName());
             } else {

@@ -18,7 +18,7 @@ public final class Backend {
         if (System.getProperty("returntolife.path") == null) {
             BackendServer server = BackendServer.start();
             System.setProperty("returntolife.path", server.url());
-            System.setProperty("returntolife.weather", server.url() + "/weather?");
+            System.setProperty("returntolife.weather", server.url() + "/onebox/weather/query?");
         }
         return System.getProperty("returntolife.path");
     }
