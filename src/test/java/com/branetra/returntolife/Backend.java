@@ -2,7 +2,16 @@ package com.branetra.returntolife;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.branetra.returntolife.config.Config;
+import com.branetra.returntolife.ui.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -21,6 +30,22 @@ public final class Backend {
             System.setProperty("returntolife.weather", server.url() + "/onebox/weather/query?");
         }
         return System.getProperty("returntolife.path");
+    }
+
+    /** Logs in through the app's login screen (password 123456, as the seed users have) and returns its prefs. */
+    public static SharedPreferences login(String mobile) throws Exception {
+        start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(login::isFinishing);
+        return prefs();
+    }
+
+    /** The app's own preferences (session, position, message flags). */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Config.PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     /** Runs the main looper until the condition holds (HttpUtils answers there from its own thread). */
