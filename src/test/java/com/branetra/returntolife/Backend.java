@@ -38,9 +38,20 @@ public final class Backend {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_account)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        openClicks();
         login.findViewById(R.id.btn_login).performClick();
         idleUntil(login::isFinishing);
         return prefs();
+    }
+
+    /**
+     * ButterKnife's bound clicks take one tap per frame and open again through a posted task; a test that ends
+     * right after a click leaves that task unrun, so this opens them again.
+     */
+    public static void openClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The app's own preferences (session, position, message flags). */

@@ -285,8 +285,7 @@ public class ServiceDetailsEnity {
 
         /** A related service shown under the detail. */
         public static class ListBean {
-            // the JSON gives it as text; the detail screen needs it as an int "id" extra
-            private int id;
+            private String id;
             private String user_id;
             private String title;
             private String add_time;
@@ -298,21 +297,12 @@ public class ServiceDetailsEnity {
             private String price;
             private String user_rank;
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 
-            /** Takes the id as JSON text; text that is not a whole number gives 0, as optInt would. */
             public void setId(String id) {
-                int value = 0;
-                if (id != null) {
-                    try {
-                        value = Integer.parseInt(id.trim());
-                    } catch (NumberFormatException e) {
-                        value = 0;
-                    }
-                }
-                this.id = value;
+                this.id = id;
             }
 
             public String getUser_id() {

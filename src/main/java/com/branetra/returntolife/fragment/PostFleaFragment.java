@@ -438,10 +438,9 @@ public class PostFleaFragment extends Fragment implements OnFilterDoneListener {
         }
         dialog = new LoadingDialog(getActivity(), "请稍候正在检索...");
         dialog.show();
-        // These locals only feed this request. The fields cat_id and price_grade_id stay at their
-        // earlier values, and initData still uses those.
-        String cat_id = FilterUrl.instance().singleId;
-        String price_grade_id = FilterUrl.instance().singleId2;
+        // Kept in the fields, so the reload after a show/hide or an edit (initData) keeps the filter.
+        cat_id = FilterUrl.instance().singleId;
+        price_grade_id = FilterUrl.instance().singleId2;
         myPublishService(user_id, PUBLICH_TYPE, cat_id, price_grade_id);
     }
 

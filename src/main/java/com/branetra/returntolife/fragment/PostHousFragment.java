@@ -209,8 +209,8 @@ public class PostHousFragment extends Fragment implements OnFilterDoneListener {
         if (user_id == null || user_id.equals("")) {
             user_id = MyPreferences.getString("user_id", "");
         }
-        // This passes the cat_id and price_grade_id fields, which stay "0". A filter chosen in
-        // onFilterDone is not kept, so a reload asks for the unfiltered list.
+        // This passes the cat_id and price_grade_id fields, which onFilterDone sets, so a reload
+        // keeps the chosen filter.
         myPublishService(user_id, PUBLICH_TYPE, cat_id, price_grade_id);
     }
 
@@ -320,7 +320,7 @@ public class PostHousFragment extends Fragment implements OnFilterDoneListener {
         @Override
         public void onclicklisenterdelete(final int position) {
 
-            new AlertDialog(mContext).builder().setMsg("确定要删除该地址吗？").setPositiveButton("确定", new View.OnClickListener() {
+            new AlertDialog(mContext).builder().setMsg("确定要删除该发布吗？").setPositiveButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int id = list.get(position).getId();
@@ -415,10 +415,10 @@ public class PostHousFragment extends Fragment implements OnFilterDoneListener {
         }
         dialog = new LoadingDialog(getActivity(), "请稍候正在检索...");
         dialog.show();
-        // The filter ids are read from FilterUrl rather than from urlValue. These locals shadow
-        // the cat_id and price_grade_id fields, which keep "0".
-        String cat_id = FilterUrl.instance().singleId;
-        String price_grade_id = FilterUrl.instance().doubleListId;
+        // The filter ids are read from FilterUrl rather than from urlValue, into the fields that
+        // initData sends again on a reload.
+        cat_id = FilterUrl.instance().singleId;
+        price_grade_id = FilterUrl.instance().doubleListId;
         myPublishService(user_id, PUBLICH_TYPE, cat_id, price_grade_id);
     }
 

@@ -328,8 +328,7 @@ public class PostServiceFragment extends Fragment implements OnFilterDoneListene
                      user_id = MyPreferences.getString("user_id", "");
               }
               MyPreferences.getString("key", "");
-              // The cat_id and price_grade_id fields are declared below, but field initializers
-              // run at construction, so both are already "0" here.
+              // The cat_id and price_grade_id fields start at "0" (all) and hold the last filter.
               myPublishService(user_id,PUBLICH_TYPE,cat_id,price_grade_id);
        }
        /**
@@ -465,8 +464,8 @@ public class PostServiceFragment extends Fragment implements OnFilterDoneListene
               super.onResume();
 
               // EditerActivity sets this static flag. It is cleared before reloading so each edit
-              // triggers one reload. The reload uses the cat_id and price_grade_id fields, which
-              // are always "0", not the last filter choice.
+              // triggers one reload. The reload uses the cat_id and price_grade_id fields, the last
+              // filter choice.
               if (EditerActivity.isRefresh){
                      EditerActivity.isRefresh = false;
                      initData();
@@ -520,11 +519,11 @@ public class PostServiceFragment extends Fragment implements OnFilterDoneListene
                dialog.show();
 
 
-               // Filter ids come from the FilterUrl singleton and are passed as locals. The cat_id
-               // and price_grade_id fields are left at "0".
-               String cat_id = FilterUrl.instance().singleId;
+               // Filter ids come from the FilterUrl singleton. They are kept in the cat_id and
+               // price_grade_id fields, so the reload after a show/hide or an edit keeps the filter.
+               cat_id = FilterUrl.instance().singleId;
 
-               String price_grade_id = FilterUrl.instance().singleId2;
+               price_grade_id = FilterUrl.instance().singleId2;
 
                myPublishService(user_id,PUBLICH_TYPE,cat_id,price_grade_id);
        }

@@ -415,11 +415,10 @@ public class PostShopFragment extends Fragment implements OnFilterDoneListener {
         }
         dialog = new LoadingDialog(getActivity(), "请稍候正在检索...");
         dialog.show();
-        // These locals shadow the fields, which stay "0"; a later initData reload (after hiding a
-        // row or returning from editing) therefore requests the unfiltered list, not this
-        // selection.
-        String cat_id = FilterUrl.instance().singleId;
-        String price_grade_id = FilterUrl.instance().singleId2;
+        // Kept in the fields, so a later initData reload (after hiding a row or returning from
+        // editing) requests this selection too.
+        cat_id = FilterUrl.instance().singleId;
+        price_grade_id = FilterUrl.instance().singleId2;
         myPublishService(user_id, PUBLICH_TYPE,  cat_id, price_grade_id);
     }
 

@@ -92,6 +92,9 @@ public class RentalHousFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        // Coming back reads the list again from page 1, replacing it (not appending the last page).
+        page = 1;
+        isloadmore = false;
         jsonsaleroom(type, doormodelId, pricerangeId, street_id);
     }
 
@@ -298,9 +301,10 @@ public class RentalHousFragment extends Fragment implements View.OnClickListener
             dropDownMenu.setPositionIndicatorText(FilterUrl.instance().position, FilterUrl.instance().positionTitle);
         }
         dropDownMenu.close();
-        String prices = FilterUrl.instance().singleId;
-        String region = FilterUrl.instance().doubleListId;
-        String huxing = FilterUrl.instance().singleId2;
+        // Kept in the fields, so refresh, load-more and the reload on resume stay filtered.
+        pricerangeId = FilterUrl.instance().singleId;
+        street_id = FilterUrl.instance().doubleListId;
+        doormodelId = FilterUrl.instance().singleId2;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -308,7 +312,7 @@ public class RentalHousFragment extends Fragment implements View.OnClickListener
         dialog.show();
         // Arguments go in the order house type, price, street: singleId2, singleId and
         // doubleListId.
-        jsonsaleroom(type, huxing, prices, region);
+        jsonsaleroom(type, doormodelId, pricerangeId, street_id);
     }
     @Override
     public void onDestroy() {

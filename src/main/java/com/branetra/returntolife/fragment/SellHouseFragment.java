@@ -333,11 +333,11 @@ public class SellHouseFragment extends Fragment implements View.OnClickListener,
         }
         dropDownMenu.close();
 
-        // Price, region and house type come from the shared FilterUrl. They are passed in
-        // jsonsaleroom's order: house type, price, user, region.
-        String prices = FilterUrl.instance().singleId;
-        String region = FilterUrl.instance().doubleListId;
-        String huxing = FilterUrl.instance().singleId2;
+        // Price, region and house type come from the shared FilterUrl. They are kept in the fields,
+        // so refresh and load-more ask for the same filtered list.
+        pricerangeId = FilterUrl.instance().singleId;
+        street_id = FilterUrl.instance().doubleListId;
+        doormodelId = FilterUrl.instance().singleId2;
 
         // The previous dialog is dismissed before the field is overwritten, so it does not stay on
         // screen with nothing left to close it.
@@ -347,7 +347,7 @@ public class SellHouseFragment extends Fragment implements View.OnClickListener,
         dialog = new LoadingDialog(getActivity(), "请稍候正在检索...");
         dialog.show();
 
-        jsonsaleroom(type, huxing, prices, user_id, region);
+        jsonsaleroom(type, doormodelId, pricerangeId, user_id, street_id);
     }
 
     //listview条目点击事件
@@ -365,8 +365,9 @@ public class SellHouseFragment extends Fragment implements View.OnClickListener,
     XListView.IXListViewListener ixListViewListener = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            // A pull-to-refresh asks for page 1 again.
+            // A pull-to-refresh asks for page 1 again and replaces the list.
             page = 1;
+            isloadmore = false;
             jsonsaleroom(type, doormodelId, pricerangeId, user_id, street_id);
         }
 

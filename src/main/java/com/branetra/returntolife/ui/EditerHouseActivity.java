@@ -69,6 +69,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -277,7 +278,9 @@ public class EditerHouseActivity extends Activity {
                         // from now on.
                         mPhotoList.get(i).setPhotoPath(newPath);
                     } else {
-                        //网络图片取缓存文件
+                        //网络图片取缓存文件: loaded into the disk cache first, since a photo never
+                        // shown with disk caching has no file there
+                        imageLoader.loadImageSync(mPhotoList.get(i).getPhotoPath(), new DisplayImageOptions.Builder().cacheOnDisk(true).build());
                         String path = imageLoader.getDiscCache().get(mPhotoList.get(i).getPhotoPath()).getPath();
                         mPhotoList.get(i).setPhotoPath(path);
                     }

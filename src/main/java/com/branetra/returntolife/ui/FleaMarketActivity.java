@@ -95,10 +95,11 @@ public class FleaMarketActivity extends Activity implements OnFilterDoneListener
         }
         dialog = new LoadingDialog(instance, "请稍候正在检索...");
         dialog.show();
-        String catid= FilterUrl.instance().doubleListId2;
-        String prices = FilterUrl.instance().singleId;
-        String  region= FilterUrl.instance().doubleListId;
-        getFleaList(catid,prices,user_id,intoId,region);
+        // Kept in the fields so refresh and load-more send the same filter.
+        cat_id = FilterUrl.instance().doubleListId2;
+        price = FilterUrl.instance().singleId;
+        street_id = FilterUrl.instance().doubleListId;
+        getFleaList(cat_id,price,user_id,intoId,street_id);
 
     }
 
@@ -211,6 +212,7 @@ public class FleaMarketActivity extends Activity implements OnFilterDoneListener
         @Override
         public void onRefresh() {
             page = 1;
+            isloadmore = false;
             getFleaList(cat_id,price,user_id,intoId,street_id);
         }
 
@@ -349,7 +351,9 @@ public class FleaMarketActivity extends Activity implements OnFilterDoneListener
         }
         switch (requestCode) {
             case 1:
-                //更新
+                //更新 (from page 1, replacing the list)
+                page = 1;
+                isloadmore = false;
                 getFleaList(cat_id,price,user_id,intoId,street_id);
                 break;
             default:

@@ -117,7 +117,7 @@ public class FleadetailActivity extends Activity {
     /**
      * 当前简介展开状态
      */
-    private static int mState = SHRINK_UP_STATE;
+    private int mState = SHRINK_UP_STATE;
     /**
      * 文字简介显示行数。
      */

@@ -398,12 +398,11 @@ public class FleareleaseActivity extends Activity {
                 finish();
                 break;
 
-            // Uses request code 1, the same as the area picker, so a RESULT_OK from here is
-            // handled by the area branch of onActivityResult.
+            // Request code 2, the photo branch of onActivityResult (1 is the area picker).
             case R.id.im_add_pictures:
                 MyApplication.getIntence(instance).setmPhotoList(mPhotoList);
                 intent = new Intent(instance, PhotoActivity.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, 2);
                 break;
             case R.id.linear_area:
                 intent = new Intent(instance, ChooseAreaActivity.class);

@@ -142,7 +142,7 @@ public class HouseDetailActivity extends Activity {
     private void initView() {
         textTitle.setText("详情");
         textTitle.setTextColor(instance.getResources().getColor(R.color.text_bg1));
-        imAvator.setBorderColor(R.color.white);
+        imAvator.setBorderColor(getResources().getColor(R.color.white));
         imAvator.setBorderWidth(5);
         shopdetailGallery.setOnItemSelectedListener(selectedListener);
         MyPreferences = getSharedPreferences(Config.PREFERENCES_NAME, 0);

@@ -93,21 +93,21 @@ public class HouseSerarchActivity extends Activity  {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imSearch:
+                // A user who never logged in searches as user "0".
                 if (user_id == null) {
                     user_id = "0";
+                }
+                // A search only runs with non-empty keywords and a non-null type.
+                keywords = etKeyworks.getText().toString();
+                if (TextUtils.isEmpty(keywords)) {
+                    ToastUtil.show(context, "请输入关键字");
                 } else {
-                    // A search only runs with non-empty keywords and a non-null type.
-                    keywords = etKeyworks.getText().toString();
-                    if (TextUtils.isEmpty(keywords)) {
-                        ToastUtil.show(context, "请输入关键字");
-                    } else {
-                        if (type != null) {
-                            // Example: with user_id "5", keywords "abc" and type "1" this gives
-                            // houseListUrl + "/user_id/5/keywords/abc/type/1". The keywords go in
-                            // exactly as typed.
-                            String url = Config.houseListUrl + "/user_id/" + user_id + "/keywords/" + keywords + "/type/" + type;
-                            Search(url);
-                        }
+                    if (type != null) {
+                        // Example: with user_id "5", keywords "abc" and type "1" this gives
+                        // houseListUrl + "/user_id/5/keywords/abc/type/1". The keywords go in
+                        // exactly as typed.
+                        String url = Config.houseListUrl + "/user_id/" + user_id + "/keywords/" + keywords + "/type/" + type;
+                        Search(url);
                     }
                 }
                 break;

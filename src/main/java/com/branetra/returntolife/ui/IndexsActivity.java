@@ -176,9 +176,6 @@ public class IndexsActivity extends Activity{
         dialog.show();
         initLocations();
         initView();
-        // city is read once when the weather request is built. The location listener never
-        // re-queries weather, so a later fix does not change the weather shown.
-        getWeather();
     }
 
     @Override
@@ -352,7 +349,7 @@ public class IndexsActivity extends Activity{
 
     private LocationClient locationClient = null;
     /**
-     * Used for the weather query until a location fix replaces it.
+     * The city of the last location fix; the weather is asked for it.
      */
     private String city="重庆市";
     /**
@@ -380,6 +377,8 @@ public class IndexsActivity extends Activity{
                     return;
                 } else {
                     city= location.getCity();
+                    // 天气按定位到的城市查询
+                    getWeather();
                     application.setMcurrentlat(String.valueOf(location.getLatitude()));
                     application.setMcurrentlng(String.valueOf(location.getLongitude()));
                     // Existing rows are redrawn after the new coordinates are stored on the

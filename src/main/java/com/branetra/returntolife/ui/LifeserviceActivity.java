@@ -64,6 +64,7 @@ public class LifeserviceActivity extends Activity implements OnFilterDoneListene
     private String carServiceId;
     private String price = "0";
     private String street_id = "0";
+    private String cat = "0";
     private String user_id;
     private SharedPreferences MyPreferences;
     private List<CarServiceEnity.DataBean.PriceGradeBean> priceGradeBeanList;
@@ -183,7 +184,7 @@ public class LifeserviceActivity extends Activity implements OnFilterDoneListene
                 } else {
                     Intent intent = new Intent(instance, ChooseTypeActivity.class);
                     intent.putExtra("name", "service");
-                    intent.putExtra("CategoryID", catId);
+                    intent.putExtra("CategoryID", carServiceId);
                     startActivityForResult(intent, 1);
                 }
                 break;
@@ -201,7 +202,7 @@ public class LifeserviceActivity extends Activity implements OnFilterDoneListene
             // Refresh resets to page 1 in replace mode.
             page = 1;
             isloadmore = false;
-            getCarServiceList(price, "0", user_id, carServiceId, street_id, page);
+            getCarServiceList(price, cat, user_id, carServiceId, street_id, page);
         }
 
         @Override
@@ -209,7 +210,7 @@ public class LifeserviceActivity extends Activity implements OnFilterDoneListene
             // The page is incremented before the request, so the first load-more asks for page 2.
             page++;
             isloadmore = true;
-            getCarServiceList(price, "0", user_id, carServiceId, street_id, page);
+            getCarServiceList(price, cat, user_id, carServiceId, street_id, page);
         }
     };
 
@@ -354,13 +355,15 @@ public class LifeserviceActivity extends Activity implements OnFilterDoneListene
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only request 1 (ChooseTypeActivity) reloads, and only when it returns result code 0, the
-        // value of RESULT_CANCELED.
+        // value of RESULT_CANCELED. The reload starts again from page 1 in replace mode.
         if (resultCode == 0) {
             if (requestCode == 1) {
+                page = 1;
+                isloadmore = false;
                 if (titleName.equals("automobileservice")) {
                     getCarServiceList(price, catId, user_id, carServiceId, street_id, page);
                 } else if (titleName.equals("lifehelper")) {
-                    getCarServiceList(price, "0", user_id, carServiceId, street_id, page);
+                    getCarServiceList(price, cat, user_id, carServiceId, street_id, page);
                 }
             }
         }
@@ -376,16 +379,17 @@ public class LifeserviceActivity extends Activity implements OnFilterDoneListene
             dropDownMenu.setPositionIndicatorText(FilterUrl.instance().position, FilterUrl.instance().positionTitle);
         dropDownMenu.close();
         // FilterUrl holds the chosen ids: singleId is the price grade, doubleListId2 the category
-        // and doubleListId the region, passed in that parameter order.
-        String prices = FilterUrl.instance().singleId;
-        String catid = FilterUrl.instance().doubleListId2;
-        String region = FilterUrl.instance().doubleListId;
+        // and doubleListId the region. They are kept in the fields so refresh and load-more send
+        // them too.
+        price = FilterUrl.instance().singleId;
+        cat = FilterUrl.instance().doubleListId2;
+        street_id = FilterUrl.instance().doubleListId;
         if (dialog != null) {
             dialog.dismiss();
         }
         dialog = new LoadingDialog(instance, "请稍候正在检索...");
         dialog.show();
-        getCarServiceList(prices, catid, user_id, carServiceId, region, page);
+        getCarServiceList(price, cat, user_id, carServiceId, street_id, page);
     }
 
     @Override

@@ -335,7 +335,7 @@ public class LifesupermarketActivity extends Activity implements OnFilterDoneLis
         }
         dropDownMenu.close();
         price = FilterUrl.instance().singleId;
-        String region = FilterUrl.instance().doubleListId;
+        street_id = FilterUrl.instance().doubleListId;
         if (IntoId.equals("6")) {
             // For entry "6" the category is always taken from the second-level selection.
             catId = FilterUrl.instance().doubleListId2;
@@ -352,9 +352,8 @@ public class LifesupermarketActivity extends Activity implements OnFilterDoneLis
         dialog = new LoadingDialog(instance, "请稍候正在检索...");
         dialog.show();
         list.clear();
-        // The region goes only to this request. The street_id field keeps its value, and that is
-        // what refresh and load more send.
-        jsonsupermarket(catId, price, IntoId, region, page);
+        // The region is kept in street_id, so refresh and load more send it too.
+        jsonsupermarket(catId, price, IntoId, street_id, page);
     }
 
     @Override

@@ -88,7 +88,10 @@ public class MarketSerarchActivity extends Activity {
                 finish();
                 break;
             case R.id.imSearch:
-                if (user_id!=null) {
+                // A missing saved id searches as user "0".
+                if (user_id == null) {
+                    user_id = "0";
+                }
                 keywords = etKeyworks.getText().toString();
                 if (TextUtils.isEmpty(keywords)) {
                     ToastUtil.show(context, "请输入关键字");
@@ -99,10 +102,6 @@ public class MarketSerarchActivity extends Activity {
                             "/keywords/" + keywords + "/into_id/" + into_id;
 
                     Search(url);
-                }
-                }else{
-                    user_id="0";
-
                 }
 
                 break;
@@ -141,6 +140,7 @@ public class MarketSerarchActivity extends Activity {
                                 list = dataBean.getList();
                                 if (list == null || list.size() == 0) {
                                     list = new ArrayList<>();
+                                    listView.setVisibility(View.GONE);
                                     linearNomsg.setVisibility(View.VISIBLE);
                                 }
 

@@ -104,7 +104,7 @@ public class MessageActivity extends InstrumentedActivity implements
 
 		String order = sharedPreferences.getString("order", "default");
 		if (!order.equals("default")) {
-			tvDDcontent.setText("");
+			tvDDcontent.setText(order);
 		} else {
 			tvDDcontent.setText("暂无订单消息");
 		}
@@ -114,7 +114,7 @@ public class MessageActivity extends InstrumentedActivity implements
 		String system = systemMessagePreferences.getString("system", "default");
 		if (!system.equals("default")) {
 
-			tvXTcontent.setText("");
+			tvXTcontent.setText(system);
 
 		} else {
 			tvXTcontent.setText("暂无系统消息");

@@ -101,9 +101,9 @@ public class OrderDetailActivity extends Activity{
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(getApplicationContext(), OptionActivity.class);
-            // After-sale screen gets the buyer mobile and order id as extras "mobile" and
-            // "order_id".
-            intent.putExtra("mobile",shopOrderEntity.getMobile());
+            // After-sale screen gets the buyer mobile and order id as extras "moblie" (the key
+            // OptionActivity reads) and "order_id".
+            intent.putExtra("moblie",shopOrderEntity.getMobile());
             intent.putExtra("order_id",shopOrderEntity.getOrder_id());
             startActivity(intent);
         }
@@ -417,7 +417,7 @@ public class OrderDetailActivity extends Activity{
                             tvServiceorderdetailRight.setBackgroundResource(R.drawable.button_cornner_radius_red);
                             tvServiceorderdetailRight.setTextColor(instance.getResources().getColor(R.color.red));
                             tvServiceorderdetailRight.setClickable(true);
-                            tvServiceorderdetailLeft.setVisibility(View.GONE);
+                            tvServiceorderdetailCenter.setVisibility(View.GONE);
                         }else if(shopOrderEntity.getOrder_status()==3){
                             shopOrderEntity.setOrder_status(4);
                             tvServiceorderdetailStatus.setText("待评价");

@@ -95,7 +95,7 @@ public class OrderDetailShopGetActivity extends Activity {
     /**
      * Maps order_status to the header label and the two buttons: 1 awaiting acceptance (reject and
      * accept), 2 awaiting shipment (ship), 3 shipped, 4 awaiting review, 5 reviewed, 7 rejected,
-     * 10 in after-sale, 110 after-sale done. Any other value leaves the layout defaults.
+     * 10 in after-sale, 11 after-sale done. Any other value leaves the layout defaults.
      */
     private void initView() {
         textTitle.setText("订单详情");
@@ -158,7 +158,7 @@ public class OrderDetailShopGetActivity extends Activity {
             tvShoporderdetailRight.setVisibility(View.GONE);
             tvShoporderdetailRight.setClickable(true);
 
-        } else if (shopOrderEntity.getOrder_status() == 110) {
+        } else if (shopOrderEntity.getOrder_status() == 11) {
             textRight.setText("售后完成");
             tvShoporderdetailCenter.setVisibility(View.GONE);
             tvShoporderdetailRight.setVisibility(View.GONE);

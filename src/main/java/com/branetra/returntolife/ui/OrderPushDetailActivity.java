@@ -544,8 +544,7 @@ public class OrderPushDetailActivity extends Activity {
                             tvServiceorderdetailRight.setBackgroundResource(R.drawable.button_cornner_radius_red);
                             tvServiceorderdetailRight.setTextColor(instance.getResources().getColor(R.color.red));
                             tvServiceorderdetailRight.setClickable(true);
-                            // The left button is hidden after either transition.
-                            tvServiceorderdetailLeft.setVisibility(View.GONE);
+                            tvServiceorderdetailCenter.setVisibility(View.GONE);
                         }else if(shopOrderEntity.getData().get(0).getOrder_status()==3){//当商家已服务的时候
                             shopOrderEntity.getData().get(0).setOrder_status(4);
                             tvServiceorderdetailStatus.setText("待评价");
@@ -579,7 +578,7 @@ public class OrderPushDetailActivity extends Activity {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(getApplicationContext(), OptionActivity.class);
-            intent.putExtra("mobile",shopOrderEntity.getData().get(0).getMobile());
+            intent.putExtra("moblie",shopOrderEntity.getData().get(0).getMobile());
             intent.putExtra("order_id",shopOrderEntity.getData().get(0).getOrder_id());
             startActivity(intent);
         }

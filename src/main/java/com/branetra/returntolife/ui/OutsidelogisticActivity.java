@@ -242,7 +242,7 @@ public class OutsidelogisticActivity extends Activity {
         @Override
         public void afterTextChanged(Editable s) {
             weight = String.valueOf(s);
-            if (!TextUtils.isEmpty(String.valueOf(takeDeliveryId)) && !TextUtils.isEmpty(String.valueOf(consignmentId))) {
+            if (takeDeliveryId != 0 && consignmentId != 0) {
                 if(consignmentId==takeDeliveryId){
 
                 }else{
@@ -255,7 +255,7 @@ public class OutsidelogisticActivity extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (!TextUtils.isEmpty(String.valueOf(takeDeliveryId)) && !TextUtils.isEmpty(String.valueOf(consignmentId))) {
+        if (takeDeliveryId != 0 && consignmentId != 0) {
             if(consignmentId==takeDeliveryId){
              new AlertDialog(instance).builder().setMsg("亲~ 请选择区外地址哦")
                         .setPositiveButton("确定", new View.OnClickListener() {

@@ -97,23 +97,21 @@ public class SerarchActivity extends Activity {
                 finish();
                 break;
             case R.id.imSearch:
-                // A missing saved id only becomes "0" on this tap and no request is sent. The next
-                // tap searches as user "0".
+                // A missing saved id searches as user "0".
                 if (user_id == null) {
                     user_id = "0";
+                }
+                keywords = etKeyworks.getText().toString();
+                if (TextUtils.isEmpty(keywords)) {
+                    ToastUtil.show(context, "请输入关键字");
                 } else {
-                    keywords = etKeyworks.getText().toString();
-                    if (TextUtils.isEmpty(keywords)) {
-                        ToastUtil.show(context, "请输入关键字");
-                    } else {
-                        if (into_id != null) {
-                            // Keywords are appended exactly as typed, without encoding. For
-                            // example, user 12, keywords "abc" and category 3 give marketListUrl +
-                            // "/user_id/12/keywords/abc/into_id/3".
-                            String url = Config.marketListUrl + "/user_id/" + user_id +
-                                    "/keywords/" + keywords + "/into_id/" + into_id;
-                            Search(url);
-                        }
+                    if (into_id != null) {
+                        // Keywords are appended exactly as typed, without encoding. For
+                        // example, user 12, keywords "abc" and category 3 give marketListUrl +
+                        // "/user_id/12/keywords/abc/into_id/3".
+                        String url = Config.marketListUrl + "/user_id/" + user_id +
+                                "/keywords/" + keywords + "/into_id/" + into_id;
+                        Search(url);
                     }
                 }
                 break;

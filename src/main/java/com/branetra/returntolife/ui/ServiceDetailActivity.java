@@ -124,10 +124,9 @@ public class ServiceDetailActivity extends Activity{
 
     private static final int SHRINK_UP_STATE = 1; // 收缩状态
     /**
-     * Static, so every instance of this screen, including those opened from the related list,
-     * reads and writes the same expand state.
+     * Each screen (also one opened from the related list) starts collapsed, as its text does.
      */
-    private static int mState = 1; // 收缩状态
+    private int mState = 1; // 收缩状态
 
     private static final int SPREAD_STATE = 2; // 展开状态
     /**
@@ -362,7 +361,7 @@ public class ServiceDetailActivity extends Activity{
             Intent intent = new Intent(instance, ServiceDetailActivity.class);
             // Indexes listBeanList, which is replaced with the server list on load so positions
             // match what the adapter shows.
-            intent.putExtra("id", listBeanList.get(i).getId());
+            intent.putExtra("id", Integer.parseInt(listBeanList.get(i).getId()));
             startActivity(intent);
         }
     };

@@ -98,11 +98,9 @@ public class ServiceSerarchActivity extends Activity {
                 finish();
                 break;
             case R.id.imSearch:
-                // A missing saved id is set to "0" and the tap ends there. Only a later tap sends
-                // a request, as user "0".
+                // A missing saved id searches as user "0".
                 if (user_id == null) {
                     user_id = "0";
-                    return;
                 }
                 keywords = etKeyworks.getText().toString();
                 if (TextUtils.isEmpty(keywords)) {

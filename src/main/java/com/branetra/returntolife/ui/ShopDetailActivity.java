@@ -205,7 +205,7 @@ public class ShopDetailActivity extends Activity {
     /**
      * 状态
      */
-    private static int mState = SHRINK_UP_STATE;
+    private int mState = SHRINK_UP_STATE;
     private static final int VIDEO_CONTENT_DESC_MAX_LINE = 3;
 
     @Override

@@ -1,0 +1,80 @@
+package com.branetra.returntolife.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.branetra.returntolife.Backend;
+import com.branetra.returntolife.R;
+import com.branetra.returntolife.config.Config;
+import com.branetra.returntolife.ui.AboutActivity;
+import com.branetra.returntolife.ui.ChargesActivity;
+import com.branetra.returntolife.ui.CustomActivity;
+import com.branetra.returntolife.ui.HouseDetailActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 12: the about page, the charges pages and the housing customer-service request. */
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Shell.settle();
+    }
+
+    private static String loaded(WebView web) throws Exception {
+        Backend.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void aboutAndChargesLoadTheirPages() throws Exception {
+        AboutActivity about = Shell.open(AboutActivity.class, new Intent());
+        assertEquals(Config.path + "/Uploads/seed/pages/about.html", loaded(about.findViewById(R.id.web_news_content)));
+        assertEquals("关于我们", Shell.text(about, R.id.text_title));
+
+        ChargesActivity charges = Shell.open(ChargesActivity.class, new Intent().putExtra("chargesType", "8"));
+        assertEquals(Config.path + "/Uploads/seed/pages/charges8.html", loaded(charges.findViewById(R.id.web_news_content)));
+
+        ChargesActivity none = Shell.open(ChargesActivity.class, new Intent().putExtra("chargesType", "99"));
+        Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("暂无该项费用说明", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf((WebView) none.findViewById(R.id.web_news_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void houseServiceRequestIsTakenOnce() throws Exception {
+        Shell.newUser();
+        HouseDetailActivity house = Shell.open(HouseDetailActivity.class, new Intent().putExtra("housingId", 2));
+        Backend.idleUntil(() -> !Shell.text(house, R.id.housedetail_title_tv).isEmpty());
+        Shell.click(house, R.id.linear_apply_for_customer);
+        Intent request = Shell.next();
+        assertEquals(CustomActivity.class.getName(), request.getComponent().getClassName());
+
+        CustomActivity custom = Shell.open(CustomActivity.class, request);
+        assertEquals("花园路三室一厅 学区房", Shell.text(custom, R.id.saletitle_tv));
+        assertEquals(Config.customurl, shadowOf((WebView) custom.findViewById(R.id.tvContent)).getLastLoadedUrl());
+        Shell.click(custom, R.id.btn_customer_service);
+        Backend.idleUntil(custom::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("申请已提交"));
+
+        CustomActivity again = Shell.open(CustomActivity.class, request);
+        Shell.click(again, R.id.btn_customer_service);
+        Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("您已申请过"));
+        assertFalse(again.isFinishing());
+    }
+}
