@@ -29,7 +29,7 @@ public class Utils {
     /** True when this tap follows the previous one too quickly; the first tap is never fast. */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.uptimeMillis();
-        boolean fast = clicked && now - lastClickTime < DOUBLE_CLICK_INTERVAL;
+        boolean fast = clicked && now >= lastClickTime && now - lastClickTime < DOUBLE_CLICK_INTERVAL;
         clicked = true;
         lastClickTime = now;
         return fast;

@@ -92,6 +92,8 @@ public class FeedbackFollowJobsTest {
         MineActivity mine = Screens.mine("13800000003");
         click(mine, R.id.linear_mine_order);
         OrderActivity orders = next(OrderActivity.class);
+        // the goods tab's first reply, were it late, would fill the service tab's list
+        Backend.idleUntil(() -> !Screens.loading());
         click(orders, R.id.text_service_order);
         ListView services = (ListView) orders.findViewById(R.id.service_order_listview);
         int[] at = {-1};

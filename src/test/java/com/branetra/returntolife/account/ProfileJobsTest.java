@@ -31,6 +31,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import java.time.Duration;
 
 /** Edit the profile; apply to be a merchant and see the application's status. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +108,7 @@ public class ProfileJobsTest {
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_photo).performClick();
         Screens.popupClick(R.id.window_person_head_camer);
         Backend.idleUntil(() -> photos.getAdapter().getCount() == 2);
-        Thread.sleep(600); // the screen refuses a second submit within its double-click window
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the screen refuses a second submit within its double-click window
         click(merchant, R.id.button_sq);
         awaitFinish(merchant);
         assertEquals("提交成功，请等待审核", toast());
