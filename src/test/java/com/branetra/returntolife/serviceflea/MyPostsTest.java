@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.branetra.returntolife.application.MyApplication;
 import com.branetra.returntolife.fragment.PostFleaFragment;
 import com.branetra.returntolife.fragment.PostServiceFragment;
 import com.branetra.returntolife.ui.MyreleaseActivity;
+import com.branetra.returntolife.ui.ServiceSerarchActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +55,17 @@ public class MyPostsTest {
         idleUntil(() -> rows.getAdapter() != null && column(rows, R.id.tv_publish_title).contains(waitFor)
                 && me.equals(MyApplication.getIntence(mine).getShangId()));
         return page;
+    }
+
+    /** What the public service search finds (all matches: the list's first page fills up as other tests publish). */
+    private static List<String> searched(String words) throws InterruptedException {
+        tap(ServicePublishTest.serviceList(), R.id.im_search);
+        ServiceSerarchActivity search = follow(Screens.lastStarted(), ServiceSerarchActivity.class);
+        ((EditText) search.findViewById(R.id.etKeywords)).setText(words);
+        tap(search, R.id.imSearch);
+        ListView found = search.findViewById(R.id.listViewSearch);
+        idleUntil(() -> found.getAdapter() != null || search.findViewById(R.id.linear_nomsg).getVisibility() == View.VISIBLE);
+        return found.getAdapter() == null ? List.of() : column(found, R.id.tv_service_name);
     }
 
     private static List<String> titles(ListView rows) {
@@ -106,7 +119,7 @@ public class MyPostsTest {
         assertTrue(titles(page.findViewById(R.id.mFilterContentView)).containsAll(List.of("空调清洗维修", "水电管道维修")));
         hideShowDelete(page, "搬家服务", "上门修马桶", "空调清洗维修", "确定要删除该地址吗？", () -> {
             try {
-                return ServicePublishTest.serviceTitles();
+                return searched("上门修马桶");
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

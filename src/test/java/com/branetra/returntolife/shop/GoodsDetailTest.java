@@ -140,7 +140,8 @@ public class GoodsDetailTest {
         Shop.awaitToast("加入购物车成功");
         assertEquals("1", Shop.text(comments, R.id.carnum_tv));
 
-        Intent none = new Intent().putExtra("type", "shopDetail").putExtra("goodsId", "4");
+        // goods 5 is off the shelves: no one buys or rates it
+        Intent none = new Intent().putExtra("type", "shopDetail").putExtra("goodsId", "5");
         CommnetListActivity empty = Shop.open(CommnetListActivity.class, none);
         Backend.idleUntil(() -> empty.findViewById(R.id.linear_nomsg).getVisibility() == View.VISIBLE);
         assertEquals("暂无评论", Shop.text(empty, R.id.text_pro));
