@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.branetra.returntolife.config.Config;
@@ -57,6 +61,18 @@ public final class Backend {
     /** The app's own preferences (session, position, message flags). */
     public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(Config.PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Waits until every tab of the screen has built its filter menu from its first reply: a menu starts the shared
+     * FilterUrl afresh when it is built, so a choice made before that would be lost.
+     */
+    public static void menusBuilt(FragmentActivity screen) throws InterruptedException {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            View page = f == null ? null : f.getView();
+            ViewGroup menu = page == null ? null : page.findViewById(R.id.dropDownMenu);
+            if (menu != null) idleUntil(() -> ((ViewGroup) menu.getChildAt(0)).getChildCount() > 0);
+        }
     }
 
     /** Runs the main looper until the condition holds (HttpUtils answers there from its own thread). */

@@ -148,6 +148,7 @@ public class HousePublishJobsTest {
         assertEquals("我的发布", text(posts, R.id.text_title));
         String me = Backend.prefs().getString("user_id", "");
         Backend.idleUntil(() -> me.equals(MyApplication.getIntence(posts).getShangId()));
+        Backend.menusBuilt(posts);
         for (Fragment f : posts.getSupportFragmentManager().getFragments()) {
             if (f instanceof PostHousFragment) return (PostHousFragment) f;
         }

@@ -54,6 +54,7 @@ public class MyPostsTest {
         ListView rows = page.findViewById(R.id.mFilterContentView);
         idleUntil(() -> rows.getAdapter() != null && column(rows, R.id.tv_publish_title).contains(waitFor)
                 && me.equals(MyApplication.getIntence(mine).getShangId()));
+        Backend.menusBuilt(mine);
         return page;
     }
 

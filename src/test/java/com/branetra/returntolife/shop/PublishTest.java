@@ -214,6 +214,7 @@ public class PublishTest {
     private static PostShopFragment myGoods() throws InterruptedException {
         MyreleaseActivity release = Shop.open(MyreleaseActivity.class,
                 new Intent().putExtra("userId", "").putExtra("other", "mine").putExtra("userRank", "2"));
+        Backend.menusBuilt(release);
         for (Fragment f : release.getSupportFragmentManager().getFragments()) {
             if (f instanceof PostShopFragment) {
                 ListView list = f.getView().findViewById(R.id.mFilterContentView);
