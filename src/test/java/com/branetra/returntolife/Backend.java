@@ -1,5 +1,6 @@
 package com.branetra.returntolife;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,7 +11,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.baiiu.filter.DropDownMenu;
 import com.branetra.returntolife.config.Config;
 import com.branetra.returntolife.ui.LoginActivity;
 
@@ -73,6 +77,43 @@ public final class Backend {
             ViewGroup menu = page == null ? null : page.findViewById(R.id.dropDownMenu);
             if (menu != null) idleUntil(() -> ((ViewGroup) menu.getChildAt(0)).getChildCount() > 0);
         }
+    }
+
+    /** Opens a filter menu column and taps the named entries in turn (a group, then its child). */
+    public static void filter(DropDownMenu menu, int column, String... names) {
+        ViewGroup strip = (ViewGroup) menu.getChildAt(0);
+        strip.getChildAt(column).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : names) {
+            ListView list = shownListWith(menu, name);
+            assertNotNull("the filter shows no " + name, list);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (name.equals(((TextView) row).getText().toString())) {
+                    list.performItemClick(row, i, i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    break;
+                }
+            }
+        }
+    }
+
+    private static ListView shownListWith(View v, String name) {
+        if (v instanceof ListView && v.isShown() && v.getId() != R.id.mFilterContentView) {
+            ListView l = (ListView) v;
+            for (int i = 0; i < l.getAdapter().getCount(); i++) {
+                View row = l.getAdapter().getView(i, null, l);
+                if (row instanceof TextView && name.equals(((TextView) row).getText().toString())) return l;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ListView found = shownListWith(g.getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (HttpUtils answers there from its own thread). */

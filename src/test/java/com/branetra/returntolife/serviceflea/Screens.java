@@ -202,32 +202,9 @@ final class Screens {
 
     /** Opens a column of the drop-down filter and taps the named entries (group, then child). */
     static void filter(DropDownMenu menu, int column, String... names) {
-        ViewGroup strip = (ViewGroup) menu.getChildAt(0);
-        tap(strip.getChildAt(column));
-        for (String name : names) {
-            ListView list = shownListWith(menu, name);
-            assertNotNull("the filter shows no " + name, list);
-            tapRow(list, 0, name);
-        }
+        Backend.filter(menu, column, names);
     }
 
-    private static ListView shownListWith(View v, String name) {
-        if (v instanceof ListView && v.isShown() && v.getId() != R.id.mFilterContentView) {
-            ListView l = (ListView) v;
-            for (int i = 0; i < l.getAdapter().getCount(); i++) {
-                View row = l.getAdapter().getView(i, null, l);
-                if (row instanceof TextView && name.equals(((TextView) row).getText().toString())) return l;
-            }
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                ListView found = shownListWith(g.getChildAt(i), name);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /** Runs an action on a list screen and waits for its answer: the rows change or a toast comes. */
     static void reloaded(ListView rows, Runnable action) throws InterruptedException {
