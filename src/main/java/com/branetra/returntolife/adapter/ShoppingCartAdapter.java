@@ -48,6 +48,8 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
     private static final int MSG_ALL_CHECKED = 152;
     /** Handler message: not every goods line is chosen. */
     private static final int MSG_NOT_ALL_CHECKED = 153;
+    /** Handler message: the cart count the server answered, in obj. */
+    private static final int MSG_CART_NUM = 154;
 
     private Context context;
     private LayoutInflater inflater;
@@ -342,7 +344,8 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                     String data = jsonObject.optString("data");
                     if (error == 0) {
                         goods.setNumber(String.valueOf(toInt(goods.getNumber()) + delta));
-                        // data is the new cart count
+                        // data is the new cart count; the screen keeps it for the badge after a delete
+                        handler.obtainMessage(MSG_CART_NUM, data).sendToTarget();
                         if (MainActivity.instance != null && MainActivity.cartNum != null && !TextUtils.isEmpty(data)) {
                             MainActivity.cartNum.setText(data);
                             MainActivity.cartNum.setVisibility(toInt(data) > 0 ? View.VISIBLE : View.GONE);

@@ -112,7 +112,7 @@ public class FindActivity extends Activity {
         MyPreferences = instance.getSharedPreferences(Config.PREFERENCES_NAME, Context.MODE_PRIVATE);
         initView();
         // The location arrives asynchronously, so the first request from onResume can still go out
-        // with lats and lngs at 0.0.
+        // with lats and lngs at 0.0; the page is asked for again once the first usable fix is stored.
         initLocations();
     }
 
@@ -309,6 +309,8 @@ public class FindActivity extends Activity {
                 // Dismissed before parsing so the dialog closes even when the response is
                 // rejected.
                 dialog.dismiss();
+                // A reply for an older position is dropped: the page asked with the stored fix follows it.
+                if (!url.equals(Config.findsUrl + "/lat/" + lats + "/lng/" + lngs)) return;
                 // Each section below is updated only when its list is non-null; otherwise it keeps
                 // what it showed before.
                 if (initjson(responseInfo.result)) {
@@ -438,6 +440,7 @@ public class FindActivity extends Activity {
 
                     lats = location.getLatitude();
                     lngs = location.getLongitude();
+                    jsonfind();
 
                     // Stopping here ends further location updates once a usable fix is stored.
                     if (locationClient != null && locationClient.isStarted()) {

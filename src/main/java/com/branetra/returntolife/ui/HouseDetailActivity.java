@@ -96,10 +96,9 @@ public class HouseDetailActivity extends Activity {
     private static final int VIDEO_CONTENT_DESC_MAX_LINE = 3;
 
     /**
-     * This field is static, so its value is shared by every instance of this screen in the
-     * process. 1 means collapsed to VIDEO_CONTENT_DESC_MAX_LINE lines.
+     * This screen's expand state: 1 means collapsed to VIDEO_CONTENT_DESC_MAX_LINE lines.
      */
-    private static int mState = 1;
+    private int mState = 1;
     private static final int SHRINK_UP_STATE = 1;
     private static final int SPREAD_STATE = 2;
     List<String> tags = new ArrayList<String>();

@@ -575,8 +575,11 @@ public class ShoppingCartActivity extends Activity {
             super.handleMessage(msg);
             // The adapter holds this handler. Message 152 checks the select-all box and 153
             // unchecks it. setChecked does not fire checkAllClickListener, which reacts to clicks
-            // only.
+            // only. Message 154 carries the cart count the server answered to a line's +/-.
             switch (msg.what) {
+                case 154:
+                    dataBean.setCart_num((String) msg.obj);
+                    break;
                 case 152:
                     checkboxAll.setChecked(true);
                     break;

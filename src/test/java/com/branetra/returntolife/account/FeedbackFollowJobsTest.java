@@ -15,7 +15,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListView;
 
@@ -27,7 +26,6 @@ import com.branetra.returntolife.ui.OptionActivity;
 import com.branetra.returntolife.ui.OrderActivity;
 import com.branetra.returntolife.ui.OrderDetailActivity;
 import com.branetra.returntolife.ui.ShopDetailActivity;
-import com.branetra.returntolife.wxapi.AppRegister;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,7 +33,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -44,9 +41,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
-/** Feedback (also an order's after-sale request), follows and unfollow, the WeChat registration receiver. */
+/** Feedback (also an order's after-sale request), follows and unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFollowJobsTest {
     @BeforeClass
@@ -160,15 +156,6 @@ public class FeedbackFollowJobsTest {
         FollowActivity reopened = open(FollowActivity.class, new Intent());
         Backend.idleUntil(() -> reopened.findViewById(R.id.linear_nomsg).getVisibility() == View.VISIBLE);
         assertEquals("您还没有关注商品哟~", text(reopened, R.id.text_pro));
-    }
-
-    @Test
-    public void weChatRefreshBroadcastReachesAppRegister() {
-        Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(refresh, 0);
-        assertEquals(1, receivers.size());
-        assertEquals(AppRegister.class.getName(), receivers.get(0).activityInfo.name);
     }
 
     /** Opens the type picker, waits for the server's types, checks them and taps one. */

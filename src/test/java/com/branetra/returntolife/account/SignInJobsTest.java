@@ -16,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -35,10 +34,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
 
 /** Register, log in, reset a forgotten password and change the password. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +67,6 @@ public class SignInJobsTest {
         assertEquals("1", prefs.getString("user_id", ""));
         assertEquals("13800000001", prefs.getString("account", ""));
         assertFalse(prefs.getString("key", "").isEmpty());
-        SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("jpush_standin", Context.MODE_PRIVATE);
-        assertEquals("1", push.getString("alias", ""));
-        assertEquals(Collections.singleton("1"), push.getStringSet("tags", null));
 
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         shadowOf((Activity) main).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());

@@ -36,13 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Publishing a listing, managing one's listings (filter, show/hide, delete) and editing one. */
+/** Publishing a listing, managing one's listings (filter, show/hide, delete) and editing one; under native graphics, as the start runs the app. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HousePublishJobsTest {
     @BeforeClass
     public static void backend() throws Exception {
@@ -94,6 +96,7 @@ public class HousePublishJobsTest {
         assertEquals("万元", text(form, R.id.text_sale_w));
         String title = "解放路新发布两居" + System.nanoTime() % 100000;
         addPhotos(form);
+        assertEquals(2, MyApplication.getIntence(form).getmPhotoList().size());
         type(form, R.id.edit_sale_title, title);
         type(form, R.id.etIntro, "朝南两居，拎包入住");
         chooseArea(form, "山东省", "济南市", "历下区", "解放路");

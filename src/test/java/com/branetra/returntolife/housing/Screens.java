@@ -275,9 +275,10 @@ final class Screens {
 
     /**
      * Adds pictures on a publish screen: its add button opens the camera/album sheet, the album gives the
-     * newest pictures, the review screen (PhotoActivity) comes up and its OK hands the list back.
+     * newest pictures (two put there first), the review screen (PhotoActivity) comes up and its OK hands the list back.
      */
     static void addPhotos(Activity screen) throws Exception {
+        picture("house_" + System.nanoTime() + ".png");
         picture("house_" + System.nanoTime() + ".png");
         tap(screen.findViewById(R.id.im_add_picture));
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

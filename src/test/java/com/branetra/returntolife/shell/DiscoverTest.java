@@ -35,8 +35,10 @@ public class DiscoverTest {
     }
 
     @After
-    public void settle() throws Exception {
+    public void settleAndPlaceBack() throws Exception {
         Shell.settle();
+        System.clearProperty("returntolife.lat");
+        System.clearProperty("returntolife.lng");
     }
 
     private static FindActivity discover() throws Exception {
@@ -83,6 +85,21 @@ public class DiscoverTest {
         Intent i = Shell.next();
         assertEquals(ShopDetailActivity.class.getName(), i.getComponent().getClassName());
         assertTrue(i.getIntExtra("shopid", -1) > 0);
+    }
+
+    @Test
+    public void distancesAreMeasuredFromTheDevice() throws Exception {
+        // where the flea item 联想小新笔记本 is offered, away from the server's default place
+        System.setProperty("returntolife.lat", "36.7043");
+        System.setProperty("returntolife.lng", "117.1363");
+        ListView flea = discover().findViewById(R.id.find_listview_flea);
+        Backend.idleUntil(() -> {
+            for (int i = 0; i < flea.getAdapter().getCount(); i++) {
+                FindEntity.DataBean.MarketListBean item = (FindEntity.DataBean.MarketListBean) flea.getAdapter().getItem(i);
+                if (item.getTitle().startsWith("联想小新笔记本")) return Shell.text(Shell.row(flea, i), R.id.saledis_tv).equals("0.00km");
+            }
+            return false;
+        });
     }
 
     private static void check(Intent i, Class<?> screen, String key, int id) {

@@ -28,6 +28,7 @@ import com.branetra.returntolife.ui.LoginActivity;
 import com.branetra.returntolife.ui.MainActivity;
 import com.branetra.returntolife.ui.NewActivity;
 import com.branetra.returntolife.ui.NewDetailActivity;
+import com.branetra.returntolife.ui.OutsidelogisticActivity;
 import com.branetra.returntolife.ui.SaleroomActivity;
 import com.branetra.returntolife.ui.SerarchActivity;
 import com.branetra.returntolife.ui.ServiceDetailActivity;
@@ -153,6 +154,8 @@ public class HomeTest {
         assertEquals(CityLogisticActivity.class.getName(), Shell.next().getComponent().getClassName());
         Shell.click(home, R.id.linear_kuai);
         assertEquals(CityDistributionActivity.class.getName(), Shell.next().getComponent().getClassName());
+        Shell.click(home, R.id.linear_wai);
+        assertEquals(OutsidelogisticActivity.class.getName(), Shell.next().getComponent().getClassName());
         Shell.click(home, R.id.relative_novelty);
         assertEquals(NewActivity.class.getName(), Shell.next().getComponent().getClassName());
 

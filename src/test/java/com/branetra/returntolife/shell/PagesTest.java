@@ -1,8 +1,6 @@
 package com.branetra.returntolife.shell;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,8 +11,6 @@ import com.branetra.returntolife.R;
 import com.branetra.returntolife.config.Config;
 import com.branetra.returntolife.ui.AboutActivity;
 import com.branetra.returntolife.ui.ChargesActivity;
-import com.branetra.returntolife.ui.CustomActivity;
-import com.branetra.returntolife.ui.HouseDetailActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -23,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the about page, the charges pages and the housing customer-service request. */
+/** Job 12: the about page and the charges pages (the housing customer-service request: housing/HouseDetailJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     @BeforeClass
@@ -54,27 +50,5 @@ public class PagesTest {
         Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("暂无该项费用说明", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf((WebView) none.findViewById(R.id.web_news_content)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void houseServiceRequestIsTakenOnce() throws Exception {
-        Shell.newUser();
-        HouseDetailActivity house = Shell.open(HouseDetailActivity.class, new Intent().putExtra("housingId", 2));
-        Backend.idleUntil(() -> !Shell.text(house, R.id.housedetail_title_tv).isEmpty());
-        Shell.click(house, R.id.linear_apply_for_customer);
-        Intent request = Shell.next();
-        assertEquals(CustomActivity.class.getName(), request.getComponent().getClassName());
-
-        CustomActivity custom = Shell.open(CustomActivity.class, request);
-        assertEquals("花园路三室一厅 学区房", Shell.text(custom, R.id.saletitle_tv));
-        assertEquals(Config.customurl, shadowOf((WebView) custom.findViewById(R.id.tvContent)).getLastLoadedUrl());
-        Shell.click(custom, R.id.btn_customer_service);
-        Backend.idleUntil(custom::isFinishing);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("申请已提交"));
-
-        CustomActivity again = Shell.open(CustomActivity.class, request);
-        Shell.click(again, R.id.btn_customer_service);
-        Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("您已申请过"));
-        assertFalse(again.isFinishing());
     }
 }

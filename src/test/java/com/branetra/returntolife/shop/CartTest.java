@@ -68,12 +68,15 @@ public class CartTest {
         fill();
         ShoppingCartActivity cart = cartTab();
         SwipeMenuExpandableListView list = cart.findViewById(R.id.listView_shoppingcart);
+        // a +1 on another line first: the delete counts from the server's answer to it
+        Shop.tap(line(list, "有机西兰花").findViewById(R.id.tv_cart_goods_add));
+        Backend.idleUntil(() -> num(list, "有机西兰花").equals("3"));
         Shop.clickText(line(list, "麦饭石不粘炒锅"), "删除");
         Shop.clickText(Shop.dialogWith("你确定要删除该商品吗？").getWindow().getDecorView(), "确定");
         Shop.awaitToast("删除成功");
         String rows = String.join("\n", Shop.rows(list));
         assertTrue(rows, !rows.contains("麦饭石不粘炒锅") && !rows.contains("便民家政服务") && rows.contains("有机西兰花"));
-        assertEquals("3", MainActivity.cartNum.getText().toString());
+        assertEquals("4", MainActivity.cartNum.getText().toString());
 
         ShoppingCartActivity again = Shop.open(ShoppingCartActivity.class, new Intent());
         SwipeMenuExpandableListView list2 = again.findViewById(R.id.listView_shoppingcart);
