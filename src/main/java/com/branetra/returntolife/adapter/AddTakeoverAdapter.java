@@ -21,7 +21,7 @@ public class AddTakeoverAdapter extends BaseAdapter {
 
 	// 当前选中的Item
 	private int currentPosition = -1;
-	private int ismoren = 1;
+	private int ismoren = 0;
 	private List<String> list;
 	private LayoutInflater inflater;
 	private Context context;
@@ -63,11 +63,11 @@ public class AddTakeoverAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Final copy so that the click listener below can capture the holder.
+		// Final copy of the holder.
 		final ViewHolder holder1 = holder;
 		if (list != null){
-			// Initial state: row 0 shows as default and every other row does not.
-			if(position == 0){
+			// The row at ismoren (row 0 at first) shows as default and every other row does not.
+			if(position == ismoren){
 				holder.imgMoren.setImageResource(R.drawable.address_morened);
 				holder.textMoren.setTextColor(context.getResources().getColor(R.color.orange));
 			}else{
@@ -79,18 +79,14 @@ public class AddTakeoverAdapter extends BaseAdapter {
 		holder.layoutMoren.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// ismoren starts at 1 and each click increments it. An odd value shows the marked
-				// state and an even value shows the unmarked state, so the first click gives 2 and
-				// unmarks. The counter is a single field for the whole adapter, shared by all
-				// rows.
-				ismoren++;
-				if (ismoren % 2 != 0) {
-					holder1.imgMoren.setImageResource(R.drawable.address_morened);
-					holder1.textMoren.setTextColor(context.getResources().getColor(R.color.orange));
+				// ismoren holds the position of the row shown as default, or -1 when none is.
+				// Tapping the default row unmarks it and tapping any other row makes it the default.
+				if (ismoren == position) {
+					ismoren = -1;
 				} else {
-					holder1.imgMoren.setImageResource(R.drawable.address_moren);
-					holder1.textMoren.setTextColor(context.getResources().getColor(R.color.text_bg5));
+					ismoren = position;
 				}
+				notifyDataSetChanged();
 			}
 		});
 		// Edit and delete only report the position. The registered OnClick decides what happens to
