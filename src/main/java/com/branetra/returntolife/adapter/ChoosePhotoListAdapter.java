@@ -148,12 +148,20 @@ public class ChoosePhotoListAdapter extends BaseAdapter {
 	 */
 	public  Bitmap getLocalBitmap(String url) {
 		Bitmap bitmap = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(url);
+			fis = new FileInputStream(url);
 			bitmap = BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
 		} catch (Exception e) {
 
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return bitmap;
 	}
