@@ -85,16 +85,19 @@ public class CommentListAdapter extends BaseAdapter {
         if (list != null) {
             holder.bussinessImg.setBorderWidth(1);
             holder.bussinessImg.setBorderColor(Color.WHITE);
-            // An empty img skips the loader, and getImg must not be null. A non-empty value is
-            // appended to Config.path to form the full image address.
+            // An empty img clears the avatar instead of loading, and getImg must not be null. A
+            // non-empty value is appended to Config.path to form the full image address.
             if (!list.get(position).getImg().equals("")){
                 ImageLoader.getInstance().displayImage(Config.path+list.get(position).getImg(),holder.bussinessImg);
+            }else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.bussinessImg);
+                holder.bussinessImg.setImageDrawable(null);
             }
             holder.bussinessName.setText(list.get(position).getNickname());
             holder.bussinessTime.setText(DateUtils.getStrTime(list.get(position).getAdd_time()));
             holder.bussinessContent.setText(list.get(position).getContent());
             // A rating of N shows the first N stars as commented and the rest as comments: avg 2
-            // gives two commented and three comments. Values outside 1 to 5 change no star.
+            // gives two commented and three comments. Any other value shows all five as comments.
             if (list.get(position).getAvg()==5){
                 holder.xingone.setImageResource(R.drawable.commented);
                 holder.xingtwo.setImageResource(R.drawable.commented);
@@ -121,6 +124,12 @@ public class CommentListAdapter extends BaseAdapter {
                 holder.xingfive.setImageResource(R.drawable.comments);
             }else if (list.get(position).getAvg()==1){
                 holder.xingone.setImageResource(R.drawable.commented);
+                holder.xingtwo.setImageResource(R.drawable.comments);
+                holder.xingthree.setImageResource(R.drawable.comments);
+                holder.xingfour.setImageResource(R.drawable.comments);
+                holder.xingfive.setImageResource(R.drawable.comments);
+            }else {
+                holder.xingone.setImageResource(R.drawable.comments);
                 holder.xingtwo.setImageResource(R.drawable.comments);
                 holder.xingthree.setImageResource(R.drawable.comments);
                 holder.xingfour.setImageResource(R.drawable.comments);
