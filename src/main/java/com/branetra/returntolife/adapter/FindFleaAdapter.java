@@ -76,9 +76,12 @@ public class FindFleaAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         if (list != null) {
-            // An empty image path means the loader is never called for this row.
+            // An empty image path means no image is loaded for this row, and the view is cleared.
             if (!list.get(position).getImg().equals("")) {
                 ImageLoader.getInstance().displayImage(Config.path+list.get(position).getImg(), holder.saleiv);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.saleiv);
+                holder.saleiv.setImageDrawable(null);
             }
             holder.titletv.setText(list.get(position).getTitle());
             String rank = list.get(position).getNickname();
