@@ -76,9 +76,12 @@ public class FleaAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         if (list != null) {
-            // An empty image path means the loader is never called for this row.
+            // An empty image path clears the row's image instead of loading one.
             if (!list.get(position).getImg().equals("")) {
                 ImageLoader.getInstance().displayImage(Config.path+list.get(position).getImg(), holder.saleiv);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.saleiv);
+                holder.saleiv.setImageDrawable(null);
             }
             holder.titletv.setText(list.get(position).getTitle());
             // A user_rank of 1 gets the personal badge. Every other value, 0 and negatives
