@@ -105,8 +105,8 @@ public class FollowAdapter extends BaseAdapter {
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            // The position captured at bind time is used again
-                                            // after the server answers, to remove the row locally.
+                                            // The row at the position captured at bind time is
+                                            // removed locally after the server answers.
                                             jsoncollect(position, list.get(position).getGoods_id(), "2");
                                         }
                                     }
@@ -156,6 +156,7 @@ public class FollowAdapter extends BaseAdapter {
      * currentPosition 条目的位置，goods_id 商品（服务）id,type收藏类型,collect_type商品类型
      */
     private void jsoncollect(final int currentPosition, final String goods_id, final String type) {
+        final FollowEntity.DataBean item = list.get(currentPosition);
         // user_id and key are read from the app's private preferences, and each becomes a path
         // segment of the request URL.
         SharedPreferences MyPreferences = context
@@ -190,7 +191,7 @@ public class FollowAdapter extends BaseAdapter {
                                     if (error == 0) {
                                         // This changes the list the caller handed in, so the
                                         // caller's copy loses the row as well.
-                                        list.remove(currentPosition);
+                                        list.remove(item);
                                         FollowAdapter.this.notifyDataSetChanged();
                                     } else if (error > 0) {
                                         ToastUtil.show(context, msg);
