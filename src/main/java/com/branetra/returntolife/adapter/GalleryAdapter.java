@@ -75,6 +75,9 @@ public class GalleryAdapter extends BaseAdapter {
             if (!list.get(position % list.size()).getImg().equals("")) {
                 ImageLoader.getInstance().displayImage(Config.path+
                         list.get(position % list.size()).getImg(), holder.new_iv);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.new_iv);
+                holder.new_iv.setImageDrawable(null);
             }
             holder.newstitle_tv.setText(list.get(position % list.size())
                     .getTitle());
