@@ -24,8 +24,10 @@ import com.branetra.returntolife.util.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /*** 首页适配器**/
 
@@ -97,6 +99,9 @@ private List<IndexEntity.DataBean.EnjoyBean> list;//生活精彩
         if (!list.get(position).getImg().equals("")){
             // Image paths are relative and get Config.path prepended. An empty path skips loading.
             imageLoader.displayImage(Config.path + list.get(position).getImg(),holder.enjoyIV);
+        }else {
+            imageLoader.cancelDisplayTask(holder.enjoyIV);
+            holder.enjoyIV.setImageDrawable(null);
         }
 
         //生活精彩标题
@@ -115,6 +120,8 @@ private List<IndexEntity.DataBean.EnjoyBean> list;//生活精彩
                 list.get(position).getType().equals("2")) {
             //万
             holder.tvDanwei.setText("万");
+        }else {
+            holder.tvDanwei.setText("");
         }
 
 
@@ -196,7 +203,7 @@ private List<IndexEntity.DataBean.EnjoyBean> list;//生活精彩
 
         // Keeps one decimal place using DecimalFormat's default half-even rounding. Double.valueOf
         // ignores the trailing space from the pattern.
-        NumberFormat nf=new DecimalFormat("0.0 ");
+        NumberFormat nf=new DecimalFormat("0.0 ", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf((nf.format(dou)));
 
     }
