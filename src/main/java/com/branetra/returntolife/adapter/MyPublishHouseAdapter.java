@@ -102,9 +102,12 @@ public class MyPublishHouseAdapter extends BaseAdapter {
             holder = (MyPublishHouseAdapter.ViewHolder) convertView.getTag();
         }
         // Config.path is put before the relative image path. When img is null, no image request is
-        // made.
-        if (list.get(position).getImg() != null) {
+        // made and the image view is cleared.
+        if (list.get(position).getImg() != null && !list.get(position).getImg().equals("")) {
             imageLoader.displayImage(Config.path + list.get(position).getImg(), holder.imgUrl);
+        } else {
+            imageLoader.cancelDisplayTask(holder.imgUrl);
+            holder.imgUrl.setImageDrawable(null);
         }
         // The edit/delete bar shows only when the saved user_id equals getShangId. A missing id
         // reads as "" rather than null, so equals cannot throw.
@@ -120,7 +123,7 @@ public class MyPublishHouseAdapter extends BaseAdapter {
         holder.tvTime.setText(time == null ? "" : time);
         holder.tvPrice.setText(list.get(position).getPrice());
         // The unit label follows the parent category: 出售 shows 万 and 出租 shows 元/月. Any other
-        // category leaves the label untouched.
+        // category hides the label.
         String type = list.get(position).getParent_cat();
         if (type.equals("出售")) {
             holder.tvDanwei.setVisibility(View.VISIBLE);
@@ -128,6 +131,8 @@ public class MyPublishHouseAdapter extends BaseAdapter {
         } else if (type.equals("出租")) {
             holder.tvDanwei.setVisibility(View.VISIBLE);
             holder.tvDanwei.setText("元/月");
+        } else {
+            holder.tvDanwei.setVisibility(View.GONE);
         }
 
         holder.tvPrice.setText(list.get(position).getPrice());
