@@ -96,8 +96,11 @@ public class MyreleaseAdapter extends BaseAdapter {
             holder = (MyreleaseAdapter.ViewHolder) convertView.getTag();
         }
         // Config.path is put before the relative image path. No request is made for a null img.
-        if (list.get(position).getImg() != null) {
+        if (list.get(position).getImg() != null && !list.get(position).getImg().equals("")) {
             imageLoader.displayImage(Config.path + list.get(position).getImg(), holder.imgUrl);
+        } else {
+            imageLoader.cancelDisplayTask(holder.imgUrl);
+            holder.imgUrl.setImageDrawable(null);
         }
         // The edit/delete bar shows only when the saved user_id equals getShangId. The "" default
         // keeps equals from throwing.
