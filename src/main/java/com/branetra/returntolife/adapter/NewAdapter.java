@@ -81,6 +81,9 @@ public class NewAdapter extends BaseAdapter {
             // An empty img skips loading. img must not be null here.
             if (!list.get(position).getImg().equals("")) {
                 ImageLoader.getInstance().displayImage(Config.path + list.get(position).getImg(), holder.iv_new_img);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.iv_new_img);
+                holder.iv_new_img.setImageDrawable(null);
             }
             holder.tv_new_title.setText(list.get(position).getTitle());
             String time = DateUtils.getStrTime3(list.get(position).getAdd_time());
