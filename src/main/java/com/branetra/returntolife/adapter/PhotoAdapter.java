@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -198,13 +199,21 @@ public class PhotoAdapter extends BaseAdapter {
      */
     public Bitmap getLocalBitmap(String url) {
         Bitmap bitmap=null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
             bitmap= BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
 
         } catch (Exception e) {
             return bitmap;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bitmap;
     }
