@@ -56,10 +56,13 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.MyVi
         FindEntity.DataBean.RecommendBean recommend = data.get(position);
         holder.tvName.setText(recommend.getTitle());
         holder.tvPrice.setText(recommend.getPrice());
-        if (recommend.getImg() != null) {
+        if (recommend.getImg() != null && !recommend.getImg().equals("")) {
             // The image URL is Config.path followed by the item's image path. Items with a null
             // image start no load.
             imageLoader.displayImage(Config.path + recommend.getImg(), holder.image);
+        } else {
+            imageLoader.cancelDisplayTask(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
     }
