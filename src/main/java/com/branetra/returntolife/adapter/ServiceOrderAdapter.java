@@ -226,10 +226,13 @@ public class ServiceOrderAdapter extends BaseAdapter {
                 holder.tvsettleTitle.setText(list.get(position).getGoods_info().get(0).getTitle());
                 holder.tvsettleMoney.setText(list.get(position).getGoods_info().get(0).getPrice());
                 // The image path is relative and is prefixed with Config.path. An empty path skips
-                // loading, so a recycled row can keep the previous order's image.
+                // loading and clears the image, so a recycled row does not keep the previous order's image.
                 if (!list.get(position).getGoods_info().get(0).getImg().equals("")) {
                     ImageLoader.getInstance().displayImage(Config.path + list.get(position)
                             .getGoods_info().get(0).getImg(), holder.ivorderImg);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.ivorderImg);
+                    holder.ivorderImg.setImageDrawable(null);
                 }
             }
 //                1是上门服务，2是到店服务
@@ -526,6 +529,7 @@ public class ServiceOrderAdapter extends BaseAdapter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(context, "修改订单状态失败，请刷新后重试");
                 }
 
             }
@@ -588,6 +592,7 @@ public class ServiceOrderAdapter extends BaseAdapter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(context, "删除订单失败，请刷新后重试");
                 }
 
             }
