@@ -75,18 +75,20 @@ public class ShopCommentListAdapter extends BaseAdapter {
 		if (list != null) {
 			holder.bussinessImg.setBorderWidth(1);
 			holder.bussinessImg.setBorderColor(Color.WHITE);
-			// With an empty image path no load is started, and the view keeps whatever image it
-			// already held.
+			// With an empty image path no load is started, and the view's previous image is
+			// cleared.
 			if (!list.get(position).getImg().equals("")) {
 				ImageLoader.getInstance().displayImage(Config.path+list.get(position).getImg(), holder.bussinessImg);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.bussinessImg);
+				holder.bussinessImg.setImageDrawable(null);
 			}
 			holder.bussinessName.setText(list.get(position).getNickname());
 			holder.bussinessTime.setText(DateUtils.getStrTime(list.get(position).getAdd_time()));
 			holder.bussinessContent.setText(list.get(position).getContent());
 
 			// The rating must be 1 to 5. For avg 3, stars one to three get commented and stars
-			// four and five get comments. Any other value sets no star, so a recycled row keeps
-			// the stars of the row it last showed.
+			// four and five get comments. Any other value sets all five stars to comments.
 			if (list.get(position).getAvg() == 5) {
 				holder.xingone.setImageResource(R.drawable.commented);
 				holder.xingtwo.setImageResource(R.drawable.commented);
@@ -113,6 +115,12 @@ public class ShopCommentListAdapter extends BaseAdapter {
 				holder.xingfive.setImageResource(R.drawable.comments);
 			}else if(list.get(position).getAvg()==1){
 				holder.xingone.setImageResource(R.drawable.commented);
+				holder.xingtwo.setImageResource(R.drawable.comments);
+				holder.xingthree.setImageResource(R.drawable.comments);
+				holder.xingfour.setImageResource(R.drawable.comments);
+				holder.xingfive.setImageResource(R.drawable.comments);
+			}else{
+				holder.xingone.setImageResource(R.drawable.comments);
 				holder.xingtwo.setImageResource(R.drawable.comments);
 				holder.xingthree.setImageResource(R.drawable.comments);
 				holder.xingfour.setImageResource(R.drawable.comments);
