@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * Adapter for the shop order list. Each row shows one order with its own nested goods list, and
  * three buttons (tv_costom, tv_surec, tv_after) whose text, look and action depend on
- * order_status. The bound codes are 0–7, 10 and 11.
+ * order_status. The bound codes are 0–7, 9, 10 and 11.
  */
 public class ShopOrderAdapter extends BaseAdapter {
     private Context context;
@@ -112,7 +112,7 @@ public class ShopOrderAdapter extends BaseAdapter {
             holder.tv_orderNum.setText("订单号:" + data.getOrder_sn());
             holder.tv_orderTime.setText(DateUtils.getStrTime2(data.getAdd_time()));
             // Rows are recycled, so each branch sets the visibility of the buttons it uses rather
-            // than relying on defaults. A status with no branch here, such as 8 or 9, leaves the
+            // than relying on defaults. A status with no branch here, such as 8, leaves the
             // status text and buttons as the recycled view last showed them.
             if (data.getOrder_status() == 0) {
                 holder.text_status.setText("未付款");
@@ -201,6 +201,16 @@ public class ShopOrderAdapter extends BaseAdapter {
                 holder.tv_costom.setText("联系客服");
                 holder.tv_costom.setVisibility(View.VISIBLE);
                 holder.tv_surec.setVisibility(View.GONE);
+                holder.tv_surec.setVisibility(View.VISIBLE);
+                holder.tv_surec.setText("删除订单");
+                holder.tv_surec.setBackgroundResource(R.drawable.button_cornner_radius_red);
+                holder.tv_surec.setTextColor(context.getResources().getColor(R.color.red));
+                holder.tv_surec.setClickable(true);
+                holder.tv_after.setVisibility(View.GONE);
+            } else if (data.getOrder_status() == 9) {
+                holder.text_status.setText("订单已失效");
+                holder.tv_costom.setText("联系客服");
+                holder.tv_costom.setVisibility(View.VISIBLE);
                 holder.tv_surec.setVisibility(View.VISIBLE);
                 holder.tv_surec.setText("删除订单");
                 holder.tv_surec.setBackgroundResource(R.drawable.button_cornner_radius_red);
@@ -371,7 +381,7 @@ public class ShopOrderAdapter extends BaseAdapter {
                         }
 
                     }
-                    // Status 9 is accepted for delete here, although getView has no display branch
+                    // Status 9 is accepted for delete here, and getView shows the delete button
                     // for it.
                     if (list.get(position).getOrder_status() == 6 ||list.get(position).getOrder_status()==7||list.get(position).getOrder_status()==9){
                         new AlertDialog(context).builder().setMsg("确定要删除该订单吗？")
