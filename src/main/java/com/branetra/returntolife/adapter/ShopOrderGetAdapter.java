@@ -191,12 +191,12 @@ public class ShopOrderGetAdapter extends BaseAdapter {
 			// This runs after the status branch, so the visibility set here wins. The shipping fee
 			// must parse as a number, or Double.valueOf throws and the row is not bound. For
 			// status 2, a fee of "5.00" hides the ship button and "0" shows it. Status 5 hides the
-			// button only when the fee is above 0. Statuses 3, 4, 7 and any unlisted status fall
+			// button whatever the fee. Statuses 3, 4, 7 and any unlisted status fall
 			// to the else and show it.
 			final Double fee = Double.valueOf(list.get(position).getShipping_fee());
 			if (list.get(position).getOrder_status() == 2 && fee > 0) {
 				holder.tv_surec.setVisibility(View.GONE);
-			} else if (list.get(position).getOrder_status() == 5 && fee > 0) {
+			} else if (list.get(position).getOrder_status() == 5) {
 				holder.tv_surec.setVisibility(View.GONE);
 			} else if (list.get(position).getOrder_status() == 11) {
 				holder.tv_surec.setVisibility(View.GONE);
@@ -342,6 +342,7 @@ public class ShopOrderGetAdapter extends BaseAdapter {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.show(context, "请求失败，请重试");
 				}
 			}
 
@@ -391,6 +392,7 @@ public class ShopOrderGetAdapter extends BaseAdapter {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.show(context, "请求失败，请重试");
 				}
 			}
 
