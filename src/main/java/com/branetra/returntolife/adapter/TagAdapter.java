@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows tag names and highlights a tag when its id appears as a key in statemaps.
+ * Shows tag names and highlights a tag when its id maps to true in statemaps.
  */
 public class TagAdapter extends BaseAdapter {
     private Context mContext;
@@ -25,8 +25,8 @@ public class TagAdapter extends BaseAdapter {
     private int choicePos = -1;
     private boolean isFlag = true;
     /**
-     * getView matches keys against tag ids and never reads the values, so any key present counts
-     * as selected.
+     * getView matches keys against tag ids, and only a key whose value is true counts as
+     * selected.
      */
     private Map<Integer, Boolean> statemaps = new HashMap<>();
 
@@ -69,6 +69,7 @@ public class TagAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_tag, parent, false);
             holder = new ViewHolder();
             holder.tvTag = (TextView) convertView.findViewById(R.id.tv_TAG);
+            holder.defaultBg = holder.tvTag.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -76,18 +77,25 @@ public class TagAdapter extends BaseAdapter {
         holder.tvTag.setText(data.get(position).getTag_name());
         // Scans every entry for each row. With n entries and m rows, one pass costs n times m
         // comparisons.
+        boolean selected = false;
         if(statemaps.size()>0){
             Iterator<Map.Entry<Integer, Boolean>> it_str = statemaps.entrySet().iterator();
             while (it_str.hasNext()) {
                 Map.Entry<Integer, Boolean> entry_str = it_str.next();
                 int strKey = entry_str.getKey();
-                if(strKey==data.get(position).getId()){
-                    holder.tvTag.setBackgroundResource(R.drawable.gridview_selector);
-                    holder.tvTag.setActivated(true);
-                    holder.tvTag.setPressed(true);
-                    notifyDataSetChanged();
+                if(strKey==data.get(position).getId() && Boolean.TRUE.equals(entry_str.getValue())){
+                    selected = true;
                 }
             }
+        }
+        if (selected) {
+            holder.tvTag.setBackgroundResource(R.drawable.gridview_selector);
+            holder.tvTag.setActivated(true);
+            holder.tvTag.setPressed(true);
+        } else {
+            holder.tvTag.setBackgroundDrawable(holder.defaultBg);
+            holder.tvTag.setActivated(false);
+            holder.tvTag.setPressed(false);
         }
         return convertView;
     }
@@ -98,6 +106,7 @@ public class TagAdapter extends BaseAdapter {
 
     public static class ViewHolder {
         TextView tvTag;
+        android.graphics.drawable.Drawable defaultBg;
     }
 
     /**
@@ -109,11 +118,12 @@ public class TagAdapter extends BaseAdapter {
     }
 
     public void setItemClickState(int position, boolean state) {
-        statemaps.put(position, state);
+        statemaps.put(data.get(position).getId(), state);
     }
 
     public boolean getItemClickState(int position) {
         // A position with no entry reads as not clicked.
-        return statemaps.get(position) == null ? false : statemaps.get(position);
+        Boolean value = statemaps.get(data.get(position).getId());
+        return value == null ? false : value;
     }
 }
