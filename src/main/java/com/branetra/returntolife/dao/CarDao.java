@@ -76,7 +76,7 @@ public class CarDao {
             //分类
             JSONArray cat_arr = jsonObject.optJSONArray("cat_arr");
             List<CarServiceEnity.DataBean.CatArrBean> catArrBeenList = new ArrayList<>();
-            for (int m = 0; m < cat_arr.length(); m++) {
+            for (int m = 0; cat_arr != null && m < cat_arr.length(); m++) {
                 JSONObject obj = cat_arr.getJSONObject(m);
                 CarServiceEnity.DataBean.CatArrBean catArr = new CarServiceEnity.DataBean.CatArrBean();
                 catArr.setType_id(obj.getString("type_id"));
