@@ -26,7 +26,7 @@ public class CartDao {
 
                 JSONArray jsonArray1 = jsonObject1.optJSONArray("goods");
                 List<CartEntity.DataBean.ListBean.GoodsBean> list = new ArrayList<>();
-                for (int i2 = 0; i2 < jsonArray1.length(); i2++) {
+                for (int i2 = 0; jsonArray1 != null && i2 < jsonArray1.length(); i2++) {
                     JSONObject jsonObject2 = jsonArray1.optJSONObject(i2);
 
                     CartEntity.DataBean.ListBean.GoodsBean goodsBean = new CartEntity.DataBean.ListBean.GoodsBean();
