@@ -30,16 +30,16 @@ public class ChooseTypeDao {
                 JSONArray jsonArray1 = jsonObject.optJSONArray("cat_id");
                 List<ChooseTypeEntity.DataBean.CatArrBean.CatIdBean> catIdBeenlist = new ArrayList<>();
 
-                for (int i2 = 0; i2 < jsonArray1.length(); i2++) {
+                for (int i2 = 0; jsonArray1 != null && i2 < jsonArray1.length(); i2++) {
                     JSONObject jsonObject2 = (JSONObject) jsonArray1.get(i2);
 
                     ChooseTypeEntity.DataBean.CatArrBean.CatIdBean catIdBean = new ChooseTypeEntity.DataBean.CatArrBean.CatIdBean();
                     catIdBean.setImg(jsonObject2.optString("img"));
                     catIdBean.setType_id(jsonObject2.optString("type_id"));
                     catIdBean.setType_name(jsonObject2.optString("type_name"));
-                    JSONArray jsonArray2 = jsonObject2.getJSONArray("cat_id");
+                    JSONArray jsonArray2 = jsonObject2.optJSONArray("cat_id");
                     List<ChooseTypeEntity.DataBean.CatArrBean.CatIdBean.CatIdBeans> catIdBeansList = new ArrayList<>();
-                    for (int i3 = 0; i3 < jsonArray2.length(); i3++) {
+                    for (int i3 = 0; jsonArray2 != null && i3 < jsonArray2.length(); i3++) {
                         JSONObject jsonObject3 = (JSONObject) jsonArray2.get(i3);
 
                         ChooseTypeEntity.DataBean.CatArrBean.CatIdBean.CatIdBeans catIdBeans = new ChooseTypeEntity.DataBean.CatArrBean.CatIdBean.CatIdBeans();
