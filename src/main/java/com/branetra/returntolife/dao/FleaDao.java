@@ -62,7 +62,7 @@ public class FleaDao {
 
             JSONArray cat_arr = jsonObject.optJSONArray("cat_arr");
             List<FleaEnity.DataBean.CatArrBean> catArrBeenList = new ArrayList<>();
-            for (int i = 0; i < cat_arr.length(); i++) {
+            for (int i = 0; cat_arr != null && i < cat_arr.length(); i++) {
                 JSONObject obj = cat_arr.getJSONObject(i);
                 FleaEnity.DataBean.CatArrBean catArr = new FleaEnity.DataBean.CatArrBean();
                 catArr.setType_id(obj.getString("type_id"));
