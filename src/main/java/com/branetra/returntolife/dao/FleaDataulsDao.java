@@ -24,9 +24,9 @@ public class FleaDataulsDao {
         FleaDetailsEnity.DataBean.InfoBean entity=new FleaDetailsEnity.DataBean.InfoBean();
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // If "info" is absent this is null. The next line then throws NullPointerException,
-            // which the JSONException catch does not handle.
-            JSONObject jsonObject1 = jsonObject.optJSONObject("info");
+            // If "info" is absent this throws JSONException,
+            // and the catch below returns an empty InfoBean.
+            JSONObject jsonObject1 = jsonObject.getJSONObject("info");
             //主界面
             entity.setId(jsonObject1.getInt("id"));
             entity.setUser_id(jsonObject1.getInt("user_id"));
@@ -56,10 +56,10 @@ public class FleaDataulsDao {
             //图片
 
             List<String> list = new ArrayList<>();
-            // A missing "img" array leaves this null, and the loop below throws
-            // NullPointerException.
+            // A missing "img" array leaves this null, and the loop below is skipped,
+            // leaving the image list empty.
             JSONArray jsonArray1 = jsonObject1.optJSONArray("img");
-            for (int i = 0; i < jsonArray1.length(); i++) {
+            for (int i = 0; jsonArray1 != null && i < jsonArray1.length(); i++) {
                 String str = jsonArray1.getString(i);
                 list.add(str);
             }
