@@ -61,7 +61,7 @@ public class LifeSuperDao {
              entity.setPrice_grade(list1);
              JSONArray cat_arr=jsonObject.optJSONArray("cat_arr");
              List<LifeSuperEntity.DataBean.CatArrBean> catArrBeenList = new ArrayList<>();
-             for (int i=0;i<cat_arr.length();i++){
+             for (int i=0;cat_arr!=null&&i<cat_arr.length();i++){
                  JSONObject obj = cat_arr.getJSONObject(i);
                  LifeSuperEntity.DataBean.CatArrBean catArr = new LifeSuperEntity.DataBean.CatArrBean();
                  // At category level, type_id, type_name and img are required because getString
