@@ -45,11 +45,11 @@ public class MerchantDao {
             infoBean.setCityName(jsonObject1.optString("cityName"));
             infoBean.setDistrictName(jsonObject1.optString("districtName"));
             infoBean.setStreetName(jsonObject1.optString("streetName"));
-            // info must contain an "img" array of strings. When it is missing, optJSONArray yields
-            // null and the loop throws NullPointerException, which is not caught here.
+            // info may contain an "img" array of strings. When it is missing, optJSONArray yields
+            // null and the image list is left empty.
             JSONArray jsonArray = jsonObject1.optJSONArray("img");
             List<String> list = new ArrayList<>();
-            for (int i=0;i<jsonArray.length();i++){
+            for (int i=0;jsonArray != null && i<jsonArray.length();i++){
                 list.add(jsonArray.getString(i));
             }
             infoBean.setImg(list);
