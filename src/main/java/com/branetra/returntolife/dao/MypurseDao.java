@@ -50,7 +50,7 @@ public class MypurseDao {
             JSONArray account_list=jsonObject.optJSONArray("account_list");
 
             List<MypurseEntity.DataBean.AccountListBean> accountList = new ArrayList<>();
-            for (int i = 0; i < account_list.length(); i++) {
+            for (int i = 0; account_list != null && i < account_list.length(); i++) {
                   MypurseEntity.DataBean.AccountListBean account=new MypurseEntity.DataBean.AccountListBean();
                 JSONObject obj=account_list.getJSONObject(i);
                 // amount keeps its sign and text form, e.g. "-500.00". add_time stays the raw
