@@ -19,8 +19,8 @@ public class ShopDetailDao {
      * */
     public ShopDetailEntity.DataBean mapperJson(String json){
         // Parses one shop-goods detail, with scalar fields defaulting to "" or 0 when absent.
-        // "img" and "goods_attr" are read with optJSONArray and used directly, so both are
-        // expected as arrays. "comment_list" is required through getJSONArray.
+        // "img" and "goods_attr" are read with optJSONArray, and a missing one gives an
+        // empty list. "comment_list" is required through getJSONArray.
         ShopDetailEntity.DataBean dataBean=new ShopDetailEntity.DataBean();
 
         try {
@@ -52,7 +52,7 @@ public class ShopDetailDao {
 
             JSONArray img = jsonObject.optJSONArray("img");
             List<ShopDetailEntity.DataBean.ImgBean> imgBeanList=new ArrayList<>();
-            for (int i = 0; i <img.length() ; i++) {
+            for (int i = 0; img != null && i <img.length() ; i++) {
                 // Each "img" entry must be a JSON object for this cast. Its "img" key may be
                 // missing and then becomes "".
                 JSONObject JSONObjectimg= (JSONObject) img.get(i);
@@ -65,7 +65,7 @@ public class ShopDetailDao {
 
             JSONArray goods_attr = jsonObject.optJSONArray("goods_attr");
             List<AttrEntity> goods_attrAttrEntityList=new ArrayList<>();
-            for (int i = 0; i <goods_attr.length() ; i++) {
+            for (int i = 0; goods_attr != null && i <goods_attr.length() ; i++) {
                 JSONObject goods_attrJSONObjectimg= (JSONObject) goods_attr.get(i);
                 AttrEntity goods_attrAttrEntity=new AttrEntity();
                 // All four attribute keys are read with getString. An attribute lacking any one of
