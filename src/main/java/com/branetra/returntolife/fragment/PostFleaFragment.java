@@ -192,6 +192,9 @@ public class PostFleaFragment extends Fragment implements OnFilterDoneListener {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject js = new JSONObject(responseInfo.result);
                     int error = js.optInt("error"); //接受错误的解析
@@ -291,6 +294,7 @@ public class PostFleaFragment extends Fragment implements OnFilterDoneListener {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ConfigErrorInfo.getError(mContext, e);
             }
         });
     }
