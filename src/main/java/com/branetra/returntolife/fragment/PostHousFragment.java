@@ -117,6 +117,9 @@ public class PostHousFragment extends Fragment implements OnFilterDoneListener {
                     // else happens.
                     if (error == 0){
                         PublishHouseDetailsEntity.DataBean entity = PublishHouseDetailsDao.mapperJson(data);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         intent = new Intent(getActivity(),EditerHouseActivity.class);
                         intent.putExtra("houseinfo",entity);
                         getActivity().startActivity(intent);
@@ -166,7 +169,7 @@ public class PostHousFragment extends Fragment implements OnFilterDoneListener {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ConfigErrorInfo.getError(mContext, e);
             }
         });
     }
@@ -196,7 +199,7 @@ public class PostHousFragment extends Fragment implements OnFilterDoneListener {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ConfigErrorInfo.getError(mContext, e);
             }
         });
     }
