@@ -130,6 +130,9 @@ public class PostServiceFragment extends Fragment implements OnFilterDoneListene
                                    if (error==0){
                                           PublishDetailsEntity.DataBean entity;
                                           entity = PublishDetailsDao.mapperJson(data);
+                                          if (getActivity() == null) {
+                                                 return;
+                                          }
                                           intent = new Intent(getActivity(),EditerActivity.class);
                                           intent.putExtra("serviceInfo",entity);
                                           startActivity(intent);
@@ -269,7 +272,7 @@ public class PostServiceFragment extends Fragment implements OnFilterDoneListene
 
                      @Override
                      public void onFailure(HttpException error, String msg) {
-
+                            ConfigErrorInfo.getError(mContext, error);
                      }
               });
 
@@ -314,7 +317,7 @@ public class PostServiceFragment extends Fragment implements OnFilterDoneListene
 
                      @Override
                      public void onFailure(HttpException error, String msg) {
-
+                            ConfigErrorInfo.getError(mContext, error);
                      }
               });
        }
