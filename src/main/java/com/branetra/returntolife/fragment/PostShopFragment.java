@@ -183,6 +183,9 @@ public class PostShopFragment extends Fragment implements OnFilterDoneListener {
                     String data = js.optString("data");
                     if (error == 0) {
                         entity = publishShopDetailsDao.mapperJson(data);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         intent = new Intent(getActivity(), EditerShopActivity.class);
                         intent.putExtra("serviceInfo", entity);
                         startActivity(intent);
@@ -196,7 +199,10 @@ public class PostShopFragment extends Fragment implements OnFilterDoneListener {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ConfigErrorInfo.getError(mContext, e);
             }
         });
     }
@@ -231,6 +237,7 @@ public class PostShopFragment extends Fragment implements OnFilterDoneListener {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ConfigErrorInfo.getError(mContext, e);
             }
         });
     }
@@ -262,6 +269,7 @@ public class PostShopFragment extends Fragment implements OnFilterDoneListener {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ConfigErrorInfo.getError(mContext, e);
             }
         });
     }
