@@ -229,6 +229,9 @@ public class RentalHousFragment extends Fragment implements View.OnClickListener
                     dialog.dismiss();
                 }
                 onLoad();
+                if (isloadmore && page > 1) {
+                    page = page - 1;
+                }
                 ConfigErrorInfo.getError(mContext, error);
             }
         });
@@ -316,6 +319,9 @@ public class RentalHousFragment extends Fragment implements View.OnClickListener
     }
     @Override
     public void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         // This clears the selections that onFilterDone reads from FilterUrl.instance().
         FilterUrl.instance().clear();
