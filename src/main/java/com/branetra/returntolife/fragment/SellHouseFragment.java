@@ -210,6 +210,7 @@ public class SellHouseFragment extends Fragment implements View.OnClickListener,
                             adapter.updata(list);
                             adapter.notifyDataSetChanged();
                         } else {
+                            page--;
                             ToastUtil.show(mContext, "没有更多数据");
                         }
                     } else {
@@ -235,6 +236,8 @@ public class SellHouseFragment extends Fragment implements View.OnClickListener,
                             llNoMsg.setVisibility(View.VISIBLE);
                         }
                     }
+                } else if (isloadmore) {
+                    page--;
                 }
 
             }
@@ -246,6 +249,9 @@ public class SellHouseFragment extends Fragment implements View.OnClickListener,
 
                 }
                 onLoad();
+                if (isloadmore) {
+                    page--;
+                }
                 ConfigErrorInfo.getError(mContext, error);
             }
         });
@@ -389,6 +395,8 @@ public class SellHouseFragment extends Fragment implements View.OnClickListener,
         // requestCode 1 is the one used when ChooseTypeActivity is opened. The list reloads only
         // when that activity returns result code 0.
         if (resultCode == 0 && requestCode == 1) {
+            page = 1;
+            isloadmore = false;
             jsonsaleroom(type, doormodelId, pricerangeId, user_id, street_id);
         }
 
