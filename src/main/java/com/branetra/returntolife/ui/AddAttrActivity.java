@@ -22,6 +22,7 @@ import com.branetra.returntolife.entity.AttrEntity;
 import com.branetra.returntolife.util.ToastUtil;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -259,7 +260,7 @@ public class AddAttrActivity extends Activity {
 								"商品价格不能为0");
 						return true;
 					} else {
-						attrs.get(i).setAttr_price(d+"");
+						attrs.get(i).setAttr_price(BigDecimal.valueOf(d).toPlainString());
 					}
 				} catch (Exception e) {
 					ToastUtil.show(AddAttrActivity.this,
