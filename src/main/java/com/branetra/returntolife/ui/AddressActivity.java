@@ -284,6 +284,9 @@ public class AddressActivity extends Activity {
                         consignList = addressEntity.getData();
                         consignAdapter.updata(consignList);
                         consignAdapter.notifyDataSetChanged();
+                    } else {
+                        consignAdapter.updata(consignList);
+                        consignAdapter.notifyDataSetChanged();
                     }
                 }
 
