@@ -340,7 +340,7 @@ public class AddressEditActivity extends Activity {
             switch (requestCode) {
                 case 1:
                     // Index 0 is the province ID, 1 the city and 2 the district. With only two
-                    // entries, the previous district ID is kept.
+                    // entries, the district ID is cleared.
                     ArrayList<String> areaIdList = data.getStringArrayListExtra("areaId");
                     if (areaIdList != null) {
                         if (areaIdList.size() > 2) {
@@ -348,6 +348,7 @@ public class AddressEditActivity extends Activity {
                             mCurrentCity = areaIdList.get(1);
                             mCurrentProvice = areaIdList.get(0);
                         } else if (areaIdList.size() > 1) {
+                            mCurrentDistrict = "0";
                             mCurrentCity = areaIdList.get(1);
                             mCurrentProvice = areaIdList.get(0);
                         }
