@@ -212,6 +212,9 @@ public class AddressMapActivity extends Activity implements OnGetGeoCoderResultL
     @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
 
+        if (result == null || result.getLocation() == null) {
+            return;
+        }
         LatLng latLng = result.getLocation();
         latitudes = String.valueOf(latLng.latitude);
         longitudes = String.valueOf(latLng.longitude);
@@ -230,11 +233,16 @@ public class AddressMapActivity extends Activity implements OnGetGeoCoderResultL
         // Stopping the client here also covers the save path and the system back key, which do not
         // stop it themselves.
         mLocationClient.stop();
+        mSearch.destroy();
+        mapView.onDestroy();
     }
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 
+        if (result == null || result.getAddressDetail() == null) {
+            return;
+        }
         LatLng latLng = result.getLocation();
         addr = result.getAddress();
 
