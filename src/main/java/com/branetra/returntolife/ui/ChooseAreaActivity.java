@@ -86,12 +86,16 @@ public class ChooseAreaActivity extends Activity {
      */
     private void jsoncity(final int parent_id, int region_type) {
         String url = Config.getcityUrl + "/parent_id/" + parent_id + "/region_type/" + region_type + ".html";
+        final ChooseAreaEntity.DataBean tapped = positions != -1 ? list.get(positions) : null;
         // A cache expiry of 0 makes every level fetch fresh instead of reusing a cached response.
         HttpUtils http = new HttpUtils().configCurrentHttpCacheExpiry(0);
         http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 super.onStart();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 dialog = new LoadingDialog(instance, "正在加载");
                 dialog.show();
             }
@@ -100,11 +104,11 @@ public class ChooseAreaActivity extends Activity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dialog.dismiss();
                 if (initjson(responseInfo.result)) {
-                    // The tapped row must be read before list is replaced below, since positions
-                    // indexes the level that was shown when tapped.
-                    if (positions != -1) {
-                        arealist.add(list.get(positions).getRegion_name());
-                        areaIdlist.add(list.get(positions).getRegion_id() + "");
+                    // The tapped row was read when this request was sent, from the level that was
+                    // shown when tapped.
+                    if (tapped != null) {
+                        arealist.add(tapped.getRegion_name());
+                        areaIdlist.add(tapped.getRegion_id() + "");
                     }
                     if (chooseAreaEntity.getData() != null && chooseAreaEntity.getData().size() > 0) {
                         list.clear();
@@ -173,5 +177,13 @@ public class ChooseAreaActivity extends Activity {
     @OnClick(R.id.img_back)
     public void onClick() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
