@@ -3,6 +3,7 @@ package com.branetra.returntolife.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -172,12 +173,13 @@ public class CityDistributionActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(instance, "获取价格区间失败");
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ConfigErrorInfo.getError(instance, e);
             }
         });
     }
@@ -258,6 +260,10 @@ public class CityDistributionActivity extends Activity {
                 }
                 if (TextUtils.isEmpty(nameTitle)) {
                     ToastUtil.show(instance, "请简述货物信息");
+                    return;
+                }
+                if (dataBean == null) {
+                    ToastUtil.show(instance, "费用获取中，请稍后再试");
                     return;
                 }
                 String urgent_money = "0";
@@ -407,7 +413,7 @@ public class CityDistributionActivity extends Activity {
                     String msg = jsonObject.getString("message");
                     if (code == 0) {
                         String data = jsonObject.getString("data");
-                        if (data != null || !data.equals("")) {
+                        if (data != null && !data.equals("")) {
                             dataBean = cityLogisticDao.mapperJson(data);
                             return true;
                         }
@@ -444,7 +450,7 @@ public class CityDistributionActivity extends Activity {
         //空格替换为%20
         String dd = Config.addcitylogisticurl + "/user_id/" + user_id + "/key/" + key + "/type/" + type + "/weight/" + weight +
                 "/start_id/" + start_id + "/end_id/" + end_id + "/distance/" + distance + "/urgent_money/" + urgent_money + "/base_fee/" + base_fee
-                + "/fee/" + fee + "/content/" + content + "/differ/" + differ + "/app_time/" + app_time.trim() + "/payment/" + payment + ".html";
+                + "/fee/" + fee + "/content/" + Uri.encode(content) + "/differ/" + differ + "/app_time/" + app_time.trim() + "/payment/" + payment + ".html";
         String encodedurl = dd.replaceAll(" ", "%20");
         HttpUtils httpUtils = new HttpUtils().configCurrentHttpCacheExpiry(0);
         httpUtils.send(HttpRequest.HttpMethod.GET, encodedurl, new RequestCallBack<String>() {
@@ -650,12 +656,18 @@ public class CityDistributionActivity extends Activity {
                 takeDeliveryId = application.getAddressEntity().getDistrict();//区域名id
                 takeDeliveryAddressId = application.getAddressEntity().getAddress_id();//地址id
             }
+            if (requestCode == 2 || requestCode == 3) {
+                updateDistance();
+            }
         }
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
+    }
+
+    private void updateDistance() {
         if (!TextUtils.isEmpty(consignmentlat) && !TextUtils.isEmpty(consignmentlng) && !TextUtils.isEmpty(takeDeliverylat) && !TextUtils.isEmpty(takeDeliverylng)) {
             if (takeDeliveryId == consignmentId) {
                 LatLng p1 = new LatLng(Double.valueOf(consignmentlat), Double.valueOf(consignmentlng));
