@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -273,6 +274,10 @@ public class CityLogisticActivity extends Activity {
                     ToastUtil.show(instance,"请简述货物信息");
                     return;
                 }
+                if(dataBean==null){
+                    ToastUtil.show(instance,"价格获取失败，请重新选择货物重量");
+                    return;
+                }
                 String urgent_money="";
                 if((isJiaji%2)==0){
                     urgent_money=dataBean.getUrgent_money();
@@ -385,7 +390,7 @@ public class CityLogisticActivity extends Activity {
         String key = MyPreferences.getString("key", "");
         String url= Config.addcitylogisticurl+"/user_id/"+user_id+"/key/"+key
                 +"/type/"+type+"/weight/"+weight+"/start_id/"+start_id+"/end_id/"+end_id+"/distance/"+distance+"/urgent_money/"+urgent_money+
-                "/base_fee/"+base_fee+"/fee/"+fee+"/content/"+content+"/differ/"+differ+"/app_time/"+app_time.trim()+"/payment/"+payment+".html";
+                "/base_fee/"+base_fee+"/fee/"+fee+"/content/"+Uri.encode(content)+"/differ/"+differ+"/app_time/"+app_time.trim()+"/payment/"+payment+".html";
         String encodedurl=url.replaceAll(" ", "%20");//处理空格
         Log.i(TAG, "确认支付: "+url.replace("/key/"+key, "/key/***"));
         HttpUtils http = new HttpUtils().configCurrentHttpCacheExpiry(0);
