@@ -59,8 +59,8 @@ import org.json.JSONObject;
  */
 public class CommnetListActivity extends Activity {
     /**
-     * Set in onCreate and used as the Context for dialogs, toasts and intents, so it always points
-     * at the latest created screen.
+     * Set in onCreate and used as the Context for dialogs, toasts and intents, so it points at the
+     * latest created screen until that screen is destroyed.
      */
     public static CommnetListActivity instance = null;
     @Bind(R.id.text_title)
@@ -167,6 +167,20 @@ public class CommnetListActivity extends Activity {
         getCommentList(orderType, goodsId);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void initView() {
         textTitle.setText("评论");
         textTitle.setTextColor(instance.getResources().getColor(R.color.text_bg1));
@@ -236,9 +250,12 @@ public class CommnetListActivity extends Activity {
                     buttomNumber.setText(integer + 1 + "");
                 }
                 break;
-            // Expects a finished load, since commentListEntity is only set by a successful
-            // initjson.
+            // Does nothing until a finished load, since commentListEntity is only set by a
+            // successful initjson.
             case R.id.buttom_add_car:
+                if (commentListEntity == null) {
+                    break;
+                }
                 List<AttrEntity> goods_attr = commentListEntity.getGoods_info().getGoods_attr();
                 // A null attribute list becomes an empty one, so the size test below covers both
                 // cases.
@@ -477,7 +494,7 @@ public class CommnetListActivity extends Activity {
             @Override
             public void onFailure(HttpException e, String msg) {
                 dialog.dismiss();
-                ConfigErrorInfo.getError(instance, e);
+                ConfigErrorInfo.getError(CommnetListActivity.this, e);
             }
         });
 
@@ -499,7 +516,7 @@ public class CommnetListActivity extends Activity {
                 commentListEntity = gson.fromJson(data, CommentListEntity.DataBean.class);
                 return true;
             } else {
-                Toast.makeText(instance, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(CommnetListActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -532,13 +549,15 @@ public class CommnetListActivity extends Activity {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // The openOrClose below toggles, so it hides the panel only if the panel is still
-                // open. It runs for error replies too.
+                // The openOrClose below toggles, so it runs only if the panel is still open, and
+                // then hides it. It runs for error replies too.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 //关闭布局
-                openOrClose();
+                if (zanwei_view.getVisibility() != View.GONE) {
+                    openOrClose();
+                }
 
                 String result = responseInfo.result;
                 try {
@@ -560,7 +579,7 @@ public class CommnetListActivity extends Activity {
                             MainActivity.cartNum.setText(data);
                             MainActivity.cartNum.setVisibility(View.VISIBLE);
                         }
-                        Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CommnetListActivity.this, msg, Toast.LENGTH_SHORT).show();
                     } else if (msg.equals(Config.RELOGIN)) {
                         // A message equal to Config.RELOGIN means the session has ended, so the
                         // user is sent to login with code 7.
@@ -579,7 +598,7 @@ public class CommnetListActivity extends Activity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                ConfigErrorInfo.getError(instance, e);
+                ConfigErrorInfo.getError(CommnetListActivity.this, e);
             }
         });
     }
