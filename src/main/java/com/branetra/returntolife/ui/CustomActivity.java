@@ -198,6 +198,7 @@ public class CustomActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.show(CustomActivity.this, "提交失败");
 				}
 			}
 
