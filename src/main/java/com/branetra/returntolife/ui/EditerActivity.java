@@ -517,6 +517,8 @@ public class EditerActivity extends Activity {
                 Bitmap bmp= InfoCheckUtil.getImageThumbnail(mPhotoList.get(0).getPhotoPath(),THUMB_HEIGHT,THUMB_HEIGHT);
                 Drawable ret =new BitmapDrawable(instance.getResources(),bmp);
                 picture.setImageDrawable(ret);
+                addPicture.setVisibility(View.GONE);
+                addPictures.setVisibility(View.VISIBLE);
             }
         }
 
@@ -530,6 +532,9 @@ public class EditerActivity extends Activity {
     获取自身的地址定位
      */
     private void initLocations() {
+        if (locationClient != null && locationClient.isStarted()) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
