@@ -350,8 +350,8 @@ public class EditerFleaActivity extends Activity
             }
             else
             {
-                picture.setVisibility(View.GONE);
-                pictures.setVisibility(View.VISIBLE);
+                picture.setVisibility(View.VISIBLE);
+                pictures.setVisibility(View.GONE);
             }
             // Category choices for the dialog come only from the listing, so without an entity the
             // dialog has no items.
@@ -656,6 +656,11 @@ public class EditerFleaActivity extends Activity
         {
             locationClient.stop();
             locationClient = null;
+        }
+        if (mSearch != null)
+        {
+            mSearch.destroy();
+            mSearch = null;
         }
     }
 
