@@ -64,7 +64,12 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -240,6 +245,7 @@ public class EditerShopActivity extends Activity {
             pinkagecolseIv.setVisibility(View.GONE);
             pinkageopenIv.setVisibility(View.VISIBLE);
             ispinkageid = "1";
+            ispinkage = 0;
             tvisbaoyou.setText("包邮");
         } else {
             pinkagecolseIv.setVisibility(View.VISIBLE);
@@ -384,8 +390,8 @@ public class EditerShopActivity extends Activity {
                 }
                 break;
             case R.id.ispinkage_rl:
-                // Even values mean free shipping. The counter starts at 1, so the first tap always
-                // selects 包邮, whatever value initDatas loaded.
+                // Even values mean free shipping. initDatas sets the counter to match the loaded
+                // value, so each tap flips the current state.
                 ispinkage++;
                 if (ispinkage % 2 == 0) {
                     pinkagecolseIv.setVisibility(View.GONE);
@@ -465,6 +471,8 @@ public class EditerShopActivity extends Activity {
                 Bitmap bmp = InfoCheckUtil.getImageThumbnail(mPhotoList.get(0).getPhotoPath(), THUMB_HEIGHT, THUMB_HEIGHT);
                 Drawable ret = new BitmapDrawable(mContext.getResources(), bmp);
                 imAvator.setImageDrawable(ret);
+                picture.setVisibility(View.GONE);
+                pictures.setVisibility(View.VISIBLE);
             }
         }
 
@@ -480,7 +488,7 @@ public class EditerShopActivity extends Activity {
     private void compressPhotoSend(final String str) {
         // On a background thread, turns every photo path into a local file path in mPhotoList
         // itself. Local files are compressed and saved, and "http" paths are swapped for their
-        // disk cache file. onPostExecute then submits on the UI thread, using the fields read at
+        // disk cache file or a downloaded copy. onPostExecute then submits on the UI thread, using the fields read at
         // click time.
         AsyncTask asyncTask = new AsyncTask() {
             @Override
@@ -490,10 +498,11 @@ public class EditerShopActivity extends Activity {
                         String newPath = BitmapUtil.compressImageAndSave(mContext, mPhotoList.get(i).getPhotoPath(), false);
                         mPhotoList.get(i).setPhotoPath(newPath);
                     } else { // 网络地址
-                        // This only finds a file if the image loader has already cached that URL.
-                        // Otherwise the file does not exist, and jsonMsgRelease skips it because
+                        // A URL the image loader has not cached is downloaded to a temporary file.
+                        // If that fails, the file does not exist, and jsonMsgRelease skips it because
                         // its length is 0.
-                        String potoPath = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(mPhotoList.get(i).getPhotoPath()).getPath();
+                        File cached = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(mPhotoList.get(i).getPhotoPath());
+                        String potoPath = cached.exists() ? cached.getPath() : downloadImage(mPhotoList.get(i).getPhotoPath(), cached.getPath());
                         mPhotoList.get(i).setPhotoPath(potoPath);
                     }
                 }
@@ -507,6 +516,31 @@ public class EditerShopActivity extends Activity {
             }
         };
         asyncTask.execute("");
+    }
+
+    private String downloadImage(String url, String fallback) {
+        try {
+            File file = File.createTempFile("img", "", mContext.getCacheDir());
+            OutputStream out = new FileOutputStream(file);
+            try {
+                InputStream in = new URL(url).openStream();
+                try {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    in.close();
+                }
+            } finally {
+                out.close();
+            }
+            return file.getPath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return fallback;
+        }
     }
 
     /**
