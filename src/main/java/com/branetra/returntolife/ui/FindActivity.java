@@ -281,6 +281,7 @@ public class FindActivity extends Activity {
     private void InitFocusIndicatorContainer() {
         // Clears the old dots so a reload does not add a second set.
         llFocusIndicatorContainer.removeAllViews();
+        preSelImgIndex = 0;
         for (int i = 0; i < imgList.size(); i++) {
 
             ImageView localImageView = new ImageView(instance);
