@@ -302,6 +302,9 @@ public class FleaMarketActivity extends Activity implements OnFilterDoneListener
                     public void onFailure(HttpException e, String s) {
                         dialog.dismiss();
                         onLoad();
+                        if (isloadmore && page > 1) {
+                            page--;
+                        }
                         ConfigErrorInfo.getError(instance, e);
                     }
                 });
