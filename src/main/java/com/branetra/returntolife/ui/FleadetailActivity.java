@@ -212,9 +212,8 @@ public class FleadetailActivity extends Activity {
         String oldPrice = fleaDetails.getOld_price();
         if (oldPrice != null) {
             tvOldPrice.setText(oldPrice);
-            // setFlags replaces the paint's whole flag set, leaving strike-through as the only
-            // flag.
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags.
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // The expand row is shown only when the description reaches the three-line limit.
         if (tvIntro.getLineCount() < VIDEO_CONTENT_DESC_MAX_LINE) {
@@ -246,7 +245,7 @@ public class FleadetailActivity extends Activity {
                     String msg = jsonObject.getString("message");
                     if (code == 0) {
                         String data = jsonObject.getString("data");
-                        if (data != null || !("".equals(data))) {
+                        if (data != null && !("".equals(data))) {
                             // The info object and the related list both come from the same data
                             // string. The list adapter is installed here, before setData runs.
                             fleaDetails = fleaDetailsDao.mapperJson(data);
@@ -315,6 +314,9 @@ public class FleadetailActivity extends Activity {
                 finish();
                 break;
             case R.id.ll_intro:
+                if (fleaDetails == null) {
+                    break;
+                }
                 // The text is set again before changing the line limit. Integer.MAX_VALUE removes
                 // the limit and 3 restores the collapsed view.
                 if (mState == SPREAD_STATE) {
@@ -335,6 +337,9 @@ public class FleadetailActivity extends Activity {
                 break;
 
             case R.id.ll_to_publish:
+                if (fleaDetails == null) {
+                    break;
+                }
                 intent = new Intent(instance, MyreleaseActivity.class);
                 // MyreleaseActivity receives the seller's id and rank as strings, plus an "other"
                 // extra.
@@ -348,7 +353,7 @@ public class FleadetailActivity extends Activity {
                     intent = new Intent(instance, LoginActivity.class);
                     // Request code 7 is shared by all three login-gated actions.
                     startActivityForResult(intent, 7);
-                } else {
+                } else if (fleaDetails != null) {
                     new AlertDialog(instance).builder().setMsg(fleaDetails.getMobile()).setPositiveButton("拨打", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -368,7 +373,7 @@ public class FleadetailActivity extends Activity {
                 if (!islogin) {
                     intent = new Intent(instance, LoginActivity.class);
                     startActivityForResult(intent, 7);
-                } else {
+                } else if (fleaDetails != null) {
                     intent = new Intent(instance, OptionActivity.class);
                     // The extra key is spelled "moblie". The receiving screen must read exactly
                     // this key.
