@@ -238,7 +238,8 @@ public class FleareleaseActivity extends Activity {
         // img_url2.
         for (int i = 0; i < mPhotoList.size(); i++) {
             File file = new File(mPhotoList.get(i).getPhotoPath());
-            if (file == null) {
+            if (!file.exists()) {
+                dialog.dismiss();
                 Toast.makeText(this, R.string.input_picture, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -304,7 +305,11 @@ public class FleareleaseActivity extends Activity {
                 }
                 dialog = new LoadingDialog(instance, "正在检索地理位置");
                 dialog.show();
+                dialog.dismiss();
                 publishFleaMarket(user_id, key, id, title, desc, catId, street, address, OldPrice, SellPrice, Depreciation, lat, lng);
+            } else {
+                dialog.dismiss();
+                ToastUtil.show(instance, "没有检索到结果");
             }
         }
 
@@ -488,6 +493,9 @@ public class FleareleaseActivity extends Activity {
      * client stops after the first usable fix.
      */
     private void initLocations() {
+        if (locationClient != null && locationClient.isStarted()) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);// 打开gps
@@ -525,6 +533,9 @@ public class FleareleaseActivity extends Activity {
         if (locationClient != null && locationClient.isStarted()) {
             locationClient.stop();
             locationClient = null;
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
         }
     }
 }
