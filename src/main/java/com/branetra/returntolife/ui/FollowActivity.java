@@ -60,6 +60,7 @@ public class FollowActivity extends Activity {
     private FollowDao followDao;
     private FollowEntity followEntity;
     private FollowAdapter adapter, adapters;
+    private List<FollowEntity.DataBean> shopList = new ArrayList<>(), serviceList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,14 +148,16 @@ public class FollowActivity extends Activity {
                         linearNomsg.setVisibility(View.GONE);
                         list = followEntity.getData();
                         if (collectType.equals("0")) {
+                            shopList = list;
                             adapter.updata(list, "0");
                             adapter.notifyDataSetChanged();
                         } else if (collectType.equals("1")) {
+                            serviceList = list;
                             adapters.updata(list, "1");
                             adapters.notifyDataSetChanged();
                         }
                     } else {
-                        textPro.setText("您还没有关注商品哟~");
+                        textPro.setText(collectType.equals("1") ? "您还没有关注服务哟~" : "您还没有关注商品哟~");
                         linearNomsg.setVisibility(View.VISIBLE);
                         listviewShopPurse.setVisibility(View.GONE);
                         listviewServicepurse.setVisibility(View.GONE);
@@ -174,7 +177,7 @@ public class FollowActivity extends Activity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(instance, ShopDetailActivity.class);
-            intent.putExtra("shopid", Integer.valueOf(followEntity.getData().get(position).getGoods_id()));
+            intent.putExtra("shopid", Integer.valueOf(shopList.get(position).getGoods_id()));
             startActivity(intent);
         }
     };
@@ -183,7 +186,7 @@ public class FollowActivity extends Activity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(instance, ServiceDetailActivity.class);
-            intent.putExtra("id", Integer.valueOf(followEntity.getData().get(position).getGoods_id()));
+            intent.putExtra("id", Integer.valueOf(serviceList.get(position).getGoods_id()));
             startActivity(intent);
         }
     };
