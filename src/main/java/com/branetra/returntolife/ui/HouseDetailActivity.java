@@ -192,21 +192,24 @@ public class HouseDetailActivity extends Activity {
                     intent.putExtra("ismain", false);
                     startActivityForResult(intent, 7);
 
-                } else {
+                } else if (houseDetailEntity != null) {
                     intent = new Intent(instance, CustomActivity.class);
                     intent.putExtra("title", houseDetailEntity.getTitle());
                     intent.putExtra("houseType", houseDetailEntity.getHouse_type());
                     intent.putExtra("address", houseDetailEntity.getAddress());
                     intent.putExtra("price", houseDetailEntity.getPrice());
-                    // This reads from houseDetailEntity and takes its first image, so it relies on
-                    // a parsed response with at least one image.
-                    intent.putExtra("img", houseDetailEntity.getImg().get(0).getImg());
+                    // This reads from houseDetailEntity and takes its first image, or none when the
+                    // listing has none.
+                    intent.putExtra("img", houseDetailEntity.getImg() != null && houseDetailEntity.getImg().size() > 0 ? houseDetailEntity.getImg().get(0).getImg() : null);
                     intent.putExtra("content", houseDetailEntity.getContent());
                     intent.putExtra("house_id", houseDetailEntity.getId());
                     startActivity(intent);
                 }
                 break;
             case R.id.ll_intro:
+                if (houseDetailEntity == null) {
+                    break;
+                }
                 // Toggle the description between collapsed and fully expanded
                 if (mState == SPREAD_STATE) {
                     tvIntro.setText(houseDetailEntity.getDesc());
@@ -229,6 +232,9 @@ public class HouseDetailActivity extends Activity {
                 }
                 break;
             case R.id.ll_to_publish:
+                if (houseDetailEntity == null) {
+                    break;
+                }
                 intent=new Intent(instance,MyreleaseActivity.class);
                 intent.putExtra("userId",String.valueOf(houseDetailEntity.getUser_id()));
                 intent.putExtra("userRank",String.valueOf(houseDetailEntity.getUser_rank()));
@@ -328,22 +334,23 @@ public class HouseDetailActivity extends Activity {
 
     // Parses the response into houseDetailEntity; false when the server reports an error
     private boolean initjson(String result) {
-        // The status starts true and stays true for a null result, for any parse exception and for
-        // error < 0. Only error > 0 toasts the message and returns false.
-        boolean status = true;
+        // The status starts false and becomes true only when error is 0 and the data maps to an
+        // entity. Only error > 0 toasts the message.
+        boolean status = false;
         try {
             if (result != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Both "error" and "message" must be present. A missing key throws
-                    // JSONException, which the catch below turns into status true.
+                    // JSONException, which the catch below turns into status false.
                     int error = jsonObject.getInt("error");
                     String msg = jsonObject.getString("message");
 
                     if (error == 0) {
                         String data = jsonObject.getString("data");
-                        if (data != null || !data.equals("")) {
+                        if (data != null && !data.equals("")) {
                             houseDetailEntity = houseDetailDao.mapperJson(data);
+                            status = true;
                         }
                     } else if (error > 0) {
                         ToastUtil.show(instance, msg);
@@ -351,11 +358,11 @@ public class HouseDetailActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    status = true;
+                    status = false;
                 }
             }
         } catch (Exception e) {
-            status = true;
+            status = false;
             e.printStackTrace();
         }
         return status;
