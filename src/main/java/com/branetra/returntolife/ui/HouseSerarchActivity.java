@@ -3,6 +3,7 @@ package com.branetra.returntolife.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -104,9 +105,9 @@ public class HouseSerarchActivity extends Activity  {
                 } else {
                     if (type != null) {
                         // Example: with user_id "5", keywords "abc" and type "1" this gives
-                        // houseListUrl + "/user_id/5/keywords/abc/type/1". The keywords go in
-                        // exactly as typed.
-                        String url = Config.houseListUrl + "/user_id/" + user_id + "/keywords/" + keywords + "/type/" + type;
+                        // houseListUrl + "/user_id/5/keywords/abc/type/1". The keywords are
+                        // percent-encoded as one path segment.
+                        String url = Config.houseListUrl + "/user_id/" + user_id + "/keywords/" + Uri.encode(keywords) + "/type/" + type;
                         Search(url);
                     }
                 }
@@ -151,6 +152,7 @@ public class HouseSerarchActivity extends Activity  {
                                     // An empty or null result becomes an empty list, so later
                                     // reads of the list field never see null.
                                     list = new ArrayList<>();
+                                    listView.setVisibility(View.GONE);
                                     linearNomsg.setVisibility(View.VISIBLE);
                                 }
                             }
