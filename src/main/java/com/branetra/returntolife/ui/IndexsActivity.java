@@ -234,6 +234,14 @@ public class IndexsActivity extends Activity{
         mainGallery.stopTimer();
         indexTopGallery.stopTimer();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null && locationClient.isStarted()) {
+            locationClient.stop();
+        }
+        super.onDestroy();
+    }
     /**
      * GridView 的onItemLick响应事件
      */
@@ -448,6 +456,7 @@ public class IndexsActivity extends Activity{
         // Clearing first keeps a reload from appending a second set of dots. Ids restart at 0 to
         // match the new list.
         llFocusIndicatorContainertop.removeAllViews();
+        preSelImgIndextop = 0;
 
         for (int i = 0; i < topImgUrlBeenlist.size(); i++) {
             ImageView localImageView = new ImageView(instance);
@@ -474,6 +483,7 @@ public class IndexsActivity extends Activity{
     private void InitFocusIndicatorContainer() {
         // Same layout as the top indicator, built from imgList.
         llFocusIndicatorContainer.removeAllViews();
+        preSelImgIndex = 0;
         for (int i = 0; i < imgList.size(); i++) {
             ImageView localImageView = new ImageView(instance);
             localImageView.setId(i);
