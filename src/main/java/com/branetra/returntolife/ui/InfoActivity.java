@@ -200,7 +200,9 @@ public class InfoActivity extends Activity {
         rp.addBodyParameter("mobile", phone);
         rp.addBodyParameter("sex", sex);
         // The verification status is sent back unchanged from the cached profile.
-        rp.addBodyParameter("is_renzheng", infoBean.getIs_renzheng() + "");
+        if (infoBean != null) {
+            rp.addBodyParameter("is_renzheng", infoBean.getIs_renzheng() + "");
+        }
 
         // Each picked photo with a non-zero length is added under the same name, "img_id".
         // File.length() returns 0 for a missing file, so missing files are skipped.
@@ -252,6 +254,7 @@ public class InfoActivity extends Activity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(instance, "提交失败", Toast.LENGTH_SHORT).show();
         }
         return is;
     }
