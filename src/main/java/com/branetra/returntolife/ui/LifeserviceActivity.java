@@ -107,7 +107,8 @@ public class LifeserviceActivity extends Activity implements OnFilterDoneListene
         // until onStop.
         if (titleName.equals("automobileservice")) {
             textTitle.setText("汽车商品");
-            getCarServiceList(price, catId, user_id, carServiceId, street_id, page);
+            cat = catId;
+            getCarServiceList(price, cat, user_id, carServiceId, street_id, page);
         } else if (titleName.equals("lifehelper")) {
             textTitle.setText("生活帮手");
             getCarServiceList(price, "0", user_id, carServiceId, street_id, page);
@@ -255,6 +256,7 @@ public class LifeserviceActivity extends Activity implements OnFilterDoneListene
                             adapter.updata(list);
                             adapter.notifyDataSetChanged();
                         } else {
+                            LifeserviceActivity.this.page--;
                             ToastUtil.show(instance, "没有更多数据");
                         }
                     } else {
@@ -287,6 +289,9 @@ public class LifeserviceActivity extends Activity implements OnFilterDoneListene
             public void onFailure(HttpException e, String s) {
                 dialog.dismiss();
                 onLoad();
+                if (isloadmore) {
+                    LifeserviceActivity.this.page--;
+                }
                 ConfigErrorInfo.getError(instance, e);
             }
         });
