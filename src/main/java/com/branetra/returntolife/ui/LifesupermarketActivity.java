@@ -207,20 +207,21 @@ public class LifesupermarketActivity extends Activity implements OnFilterDoneLis
                 // does not leave the spinner showing.
                 dialog.dismiss();
                 onLoad();
-                // On a false result nothing else changes: the list, the empty view and dataBean
-                // keep their previous state.
+                // On a false result the list, the empty view and dataBean keep their previous
+                // state; a failed load more steps the page back.
                 if (initjson(responseInfo.result)) {
                     if (!isLive) {
                         isLive = true;
                         initFilterDropDownView();
                     }
                     if (isloadmore) {
-                        // An empty page during load more only shows a toast. Existing rows stay.
+                        // An empty page during load more steps the page back and toasts. Existing rows stay.
                         if (null != dataBean.getList() && dataBean.getList().size() > 0) {
                             list.addAll(dataBean.getList());
                             adapter.updata(list);
                             adapter.notifyDataSetChanged();
                         } else {
+                            LifesupermarketActivity.this.page--;
                             ToastUtil.show(instance, "没有更多数据");
                         }
                     } else {
@@ -245,6 +246,8 @@ public class LifesupermarketActivity extends Activity implements OnFilterDoneLis
                             linearNomsg.setVisibility(View.VISIBLE);
                         }
                     }
+                } else if (isloadmore) {
+                    LifesupermarketActivity.this.page--;
                 }
             }
 
@@ -252,6 +255,9 @@ public class LifesupermarketActivity extends Activity implements OnFilterDoneLis
             public void onFailure(HttpException error, String msg) {
                 dialog.dismiss();
                 onLoad();
+                if (isloadmore) {
+                    LifesupermarketActivity.this.page--;
+                }
                 ConfigErrorInfo.getError(instance, error);
             }
         });
@@ -352,6 +358,7 @@ public class LifesupermarketActivity extends Activity implements OnFilterDoneLis
         dialog = new LoadingDialog(instance, "请稍候正在检索...");
         dialog.show();
         list.clear();
+        adapter.notifyDataSetChanged();
         // The region is kept in street_id, so refresh and load more send it too.
         jsonsupermarket(catId, price, IntoId, street_id, page);
     }
@@ -361,7 +368,8 @@ public class LifesupermarketActivity extends Activity implements OnFilterDoneLis
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 0) {
             if (requestCode == 1) {
-
+                page = 1;
+                isloadmore = false;
                 jsonsupermarket(catId, price, IntoId, street_id, page);
             }
         }
