@@ -128,11 +128,11 @@ public class LoginActivity extends Activity {
                 boolean result = initjson(responseInfo.result);
                 if (result) {
                     //极光推送相关
-                    JPushInterface.resumePush(instance);
+                    JPushInterface.resumePush(LoginActivity.this);
 
                     Set<String> tag = new HashSet<>();
                     tag.add(String.valueOf(loginEntity.getUser_rank()));
-                    JPushInterface.setAliasAndTags(instance, String.valueOf(loginEntity.getUser_id()),
+                    JPushInterface.setAliasAndTags(LoginActivity.this, String.valueOf(loginEntity.getUser_id()),
                             tag, new TagAliasCallback() {
                         @Override
                         public void gotResult(int i, String s, Set<String> set) {
@@ -152,7 +152,7 @@ public class LoginActivity extends Activity {
 
                     final boolean ismain = getIntent().getBooleanExtra("ismain", false);
                     if (ismain) {
-                        Intent intent = new Intent(instance, MainActivity.class);
+                        Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(intent);
                     } else if (!ismain) {
                         Intent i = new Intent();
@@ -165,7 +165,7 @@ public class LoginActivity extends Activity {
             @Override
             public void onFailure(HttpException error, String msg) {
                 dialog.dismiss();
-                ConfigErrorInfo.getError(instance, error);
+                ConfigErrorInfo.getError(LoginActivity.this, error);
             }
         });
 
@@ -188,10 +188,11 @@ public class LoginActivity extends Activity {
                             return true;
                         }
                     } else if (code > 0) {
-                        ToastUtil.show(instance, msg);
+                        ToastUtil.show(LoginActivity.this, msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(LoginActivity.this, "登录失败，请稍后重试");
                 }
             }
         } catch (Exception e) {
