@@ -126,6 +126,7 @@ public class LogisticsDetailsActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(mContext, "数据加载失败");
                         }
                     }
                 } catch (Exception e) {
