@@ -166,10 +166,10 @@ public class LogisticsInfoActivity extends Activity {
                     JSONObject js = new JSONObject(responseInfo.result);
                     int error = js.getInt("error");
                     String message = js.optString("message");
-                    // The server message is toasted for every parsed response, whether or not it
-                    // succeeded.
-                    ToastUtil.show(mContext, message);
+                    // The server message is toasted once for a parsed response, except a relogin
+                    // message.
                     if (error == 0) {
+                        ToastUtil.show(mContext, message);
                         // list is the same object the adapter was built on, so removing by
                         // position keeps the rows and the data aligned.
                         list.remove(position);
