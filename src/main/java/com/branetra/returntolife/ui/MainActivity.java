@@ -198,6 +198,13 @@ public class MainActivity extends TabActivity {
                 tabHost.setCurrentTabByTag("release");
                 releaseBt.setChecked(true);
             }
+        } else {
+            String current = tabHost.getCurrentTabTag();
+            indexBt.setChecked("index".equals(current));
+            findBt.setChecked("find".equals(current));
+            releaseBt.setChecked("release".equals(current));
+            messageBt.setChecked("message".equals(current));
+            mineBt.setChecked("mine".equals(current));
         }
     }
 }
