@@ -3,6 +3,7 @@ package com.branetra.returntolife.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -99,7 +100,7 @@ public class MarketSerarchActivity extends Activity {
                     ToastUtil.show(context, "类目错误");
                 } else {
                     String url = Config.getbusinesslistUrl + "/user_id/" + user_id +
-                            "/keywords/" + keywords + "/into_id/" + into_id;
+                            "/keywords/" + Uri.encode(keywords) + "/into_id/" + into_id;
 
                     Search(url);
                 }
