@@ -226,6 +226,11 @@ public class MerchantActivity extends Activity {
                 return;
             } else {
                 //获取地理编码结果
+                if (merchEntity == null || merchEntity.getInfo() == null) {
+                    dialog.dismiss();
+                    ToastUtil.show(instance, "商家信息加载失败，请重新进入");
+                    return;
+                }
                 compressPhotoSend(businessName,legPerson,cardNum,mobile,address,merchEntity.getInfo().getId(),result.getLocation().latitude,result.getLocation().longitude);
             }
         }
@@ -340,7 +345,6 @@ public class MerchantActivity extends Activity {
                                     }
                                 }
                                 adapter.updateAp(photolist);
-                            }
                             // The status value sets the button and field state. 0 and 3 leave the
                             // form editable. 1 (pending) and 2 (verified) lock it.
                             if (merchEntity.getInfo().getIs_renzheng() == 0) {
@@ -372,6 +376,7 @@ public class MerchantActivity extends Activity {
                             }
                             // The status is also kept on the application object for other screens.
                             MyApplication.getIntence(instance).setIsRenzheng(merchEntity.getInfo().getIs_renzheng());
+                            }
                         }
                     }
 
@@ -604,9 +609,9 @@ public class MerchantActivity extends Activity {
                                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                                     int code = jsonObject.getInt("error");
                                     String msg = jsonObject.getString("message");
-                                    // getString throws when "data" is absent, so such a reply goes
-                                    // to the catch and shows nothing, even with error 0.
-                                    jsonObject.getString("data");
+                                    // optString tolerates a reply without "data", so error 0 still
+                                    // counts as success.
+                                    jsonObject.optString("data");
                                     // Success closes the screen. A positive code keeps the form
                                     // open with the server message.
                                     if (code == 0) {
@@ -614,9 +619,13 @@ public class MerchantActivity extends Activity {
                                         finish();
                                     } else if(code > 0){
                                         ToastUtil.show(instance, msg);
+                                    } else {
+                                        Intent i = new Intent(MerchantActivity.this, LoginActivity.class);
+                                        startActivityForResult(i, 7);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtil.show(instance, "提交失败，请重试");
                                 }
                             }
                         } catch (Exception e) {
