@@ -265,6 +265,7 @@ public class MineActivity extends Activity {
                             // The stored rank decides the layout in initView on the next launch,
                             // before the new response arrives.
                             editor.putString("user_rank", mineEntity.getInfo().getUser_rank());
+                            user_rank = mineEntity.getInfo().getUser_rank();
                             editor.apply();
 
                             flag = true;
