@@ -370,7 +370,8 @@ public class MsgreleaseActivity extends Activity {
         // 图片
         for (int i = 0;i < mPhotoList.size();i++){
             File file = new File(mPhotoList.get(i).getPhotoPath());
-            if (file == null){
+            if (!file.exists()){
+                dialog.dismiss();
                 Toast.makeText(this, R.string.input_picture,Toast.LENGTH_SHORT).show();
                 return;
             }else {
