@@ -207,7 +207,7 @@ public class MypurseActivity extends Activity {
                               list = mypurseEntity.getAccount_list();
                               // Each load builds a new adapter, so a reload replaces the rows
                               // rather than appending to them.
-                              adapter = new PurseAdapter(instance, list);
+                              adapter = new PurseAdapter(MypurseActivity.this, list);
                               listviewMoney.setAdapter(adapter);// 添加适配器
                               adapter.notifyDataSetChanged();// 更新适配器
                           }
@@ -219,7 +219,7 @@ public class MypurseActivity extends Activity {
             public void onFailure(HttpException error, String msg) {
 
                 dialog.dismiss();
-                ConfigErrorInfo.getError(instance, error);
+                ConfigErrorInfo.getError(MypurseActivity.this, error);
             }
 
         });
@@ -255,7 +255,7 @@ public class MypurseActivity extends Activity {
                             startActivityForResult(intent, 6);
                         }
                         // 错误的信息
-                        ToastUtil.show(instance,mesage);
+                        ToastUtil.show(MypurseActivity.this,mesage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -268,6 +268,14 @@ public class MypurseActivity extends Activity {
         return false;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 
     // 申请结果
     @Override
