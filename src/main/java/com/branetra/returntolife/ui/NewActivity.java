@@ -115,6 +115,7 @@ public class NewActivity extends Activity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                             dialog.dismiss();
+                        Toast.makeText(instance, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
