@@ -196,7 +196,7 @@ public class OptionActivity extends Activity {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                ConfigErrorInfo.getError(instance,error);
             }
         });
     }
@@ -398,6 +398,7 @@ public class OptionActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(instance, "提交失败，请重试");
                 }
             }
 
