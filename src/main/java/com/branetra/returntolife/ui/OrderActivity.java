@@ -262,6 +262,7 @@ public class OrderActivity extends Activity {
         // All parameters are path segments, e.g. order_type "1" and type "2" end in
         // "/order_type/1/type/2.html". Null preferences become the text "null" in the path.
         String url = Config.order_listUrl + "/user_id/" + uid + "/key/" + key + "/order_type/" + order_type + "/type/" + type + ".html";
+        final String requestType = order_type;
         // the session key is left out of the log
         Log.e("result", "我的订单列表地址: " + Config.order_listUrl + "/user_id/" + uid + "/order_type/" + order_type + "/type/" + type + ".html");
         // A cache expiry of 0 keeps xUtils from reusing a cached response, so each GET reaches the
@@ -288,6 +289,10 @@ public class OrderActivity extends Activity {
                         }
                         if (isrefresh == true) {
                             pullView.refreshFinish(0);
+                        }
+                        // A response for a tab that is no longer current is ignored.
+                        if (!requestType.equals(types)) {
+                            return;
                         }
                         // When initjson returns false, the lists and visibility stay as they were.
                         if (initjson(responseInfo.result)) {
@@ -371,6 +376,7 @@ public class OrderActivity extends Activity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(instance, "数据解析失败");
         }
         return false;
     }
