@@ -432,6 +432,7 @@ public class OrderDetailActivity extends Activity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(instance,"数据异常，请稍后重试");
                 }
             }
 
@@ -482,6 +483,7 @@ public class OrderDetailActivity extends Activity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(instance,"数据异常，请稍后重试");
                 }
             }
 
