@@ -309,6 +309,7 @@ public class OrderDetailGetActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(instance, "操作失败，请重试");
                 }
 
             }
@@ -355,6 +356,7 @@ public class OrderDetailGetActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(instance, "操作失败，请重试");
                 }
 
             }
