@@ -121,7 +121,7 @@ public class OrderFaileActivity extends Activity {
     private void intentRight() {
         if (type.equals("1")) {
             if (MypurseActivity.instance != null) {
-                finish();
+                MypurseActivity.instance.finish();
             }
             Intent i = new Intent(instance, MypurseActivity.class);
             startActivity(i);
@@ -131,7 +131,10 @@ public class OrderFaileActivity extends Activity {
                 new PayBao(instance).pay(paytitle, paytitle, paying_amount, order_sn, new PayBao.OnBaoLisener() {
                     @Override
                     public void success(String msg) {
-                        intentRight();
+                        Intent intent = new Intent(instance, OrderActivity.class);
+                        intent.putExtra("type", "1");
+                        startActivity(intent);
+                        finish();
                     }
                     @Override
                     public void faile(String msg) {
