@@ -276,12 +276,12 @@ public class OrderGetActivity extends Activity {
 
                     // Parse errors and server errors leave the lists and the empty-state panel
                     // unchanged.
-                    if (initjson(responseInfo.result) && shopOrderEntity != null && shopOrderEntity.getData() != null) {
+                    if (order_type.equals(types) && initjson(responseInfo.result) && shopOrderEntity != null && shopOrderEntity.getData() != null) {
 
                         if (shopOrderEntity.getData().size() != 0) {
                             linearNomsg.setVisibility(View.GONE);
-                            // The target list comes from the tab selected now, not from the
-                            // order_type this request was made for.
+                            // Only replies whose order_type matches the tab selected now reach
+                            // this point.
                             if (types.equals("1")) {
                                 businesslist = shopOrderEntity.getData();
                                 shopOrderAdapter.updata(businesslist);
@@ -293,10 +293,19 @@ public class OrderGetActivity extends Activity {
                                 serviceOrderAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            // An empty data array shows the "no orders" panel but leaves the
-                            // adapters as they were.
+                            // An empty data array shows the "no orders" panel and empties the
+                            // current tab's list.
                             linearNomsg.setVisibility(View.VISIBLE);
                             textPro.setText("暂无订单");
+                            if (types.equals("1")) {
+                                businesslist = shopOrderEntity.getData();
+                                shopOrderAdapter.updata(businesslist);
+                                shopOrderAdapter.notifyDataSetChanged();
+                            } else if (types.equals("2")) {
+                                servicelist = shopOrderEntity.getData();
+                                serviceOrderAdapter.updata(servicelist);
+                                serviceOrderAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }
