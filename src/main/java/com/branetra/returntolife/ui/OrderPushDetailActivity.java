@@ -161,11 +161,11 @@ public class OrderPushDetailActivity extends Activity {
                         }
 
                         // The detail views are filled only when parsing succeeded and the entity
-                        // carries a data list. Otherwise they keep their layout defaults and the
+                        // carries a non-empty data list. Otherwise they keep their layout defaults and the
                         // left, centre, right and after-sales buttons get no listeners.
                         if (initjson(responseInfo.result)) {
                             if (shopOrderEntity != null) {
-                                if (shopOrderEntity.getData() != null) {
+                                if (shopOrderEntity.getData() != null && !shopOrderEntity.getData().isEmpty()) {
                                     setServiceDetailsData(shopOrderEntity);
                                 }
                             }
@@ -179,6 +179,7 @@ public class OrderPushDetailActivity extends Activity {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
+                        ConfigErrorInfo.getError(instance, e);
                     }
                 }
 
@@ -369,6 +370,9 @@ public class OrderPushDetailActivity extends Activity {
                 finish();
                 break;
             case R.id.llServiceDetails://查看信息
+                if (shopOrderEntity == null || shopOrderEntity.getData() == null || shopOrderEntity.getData().isEmpty()) {
+                    break;
+                }
                 int id=-1;
                 // The loop reads index 0 on every pass, so id ends up as the first goods entry's
                 // id. With an empty list it stays -1.
