@@ -122,7 +122,7 @@ public class OrderPushDetailGetActivity extends Activity {
                     dialog.dismiss();
                 }
                 if (initjson(responseInfo.result)) {
-                    if(shopOrderEntity != null && shopOrderEntity.getData() != null){
+                    if(shopOrderEntity != null && shopOrderEntity.getData() != null && !shopOrderEntity.getData().isEmpty()){
                         setPushServiceData(shopOrderEntity);
                     }
                 }
@@ -132,6 +132,7 @@ public class OrderPushDetailGetActivity extends Activity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                ConfigErrorInfo.getError(instance,e);
             }
         });
     }
@@ -155,6 +156,7 @@ public class OrderPushDetailGetActivity extends Activity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(instance, "数据解析失败");
         }
         return false;
     }
@@ -238,6 +240,9 @@ public class OrderPushDetailGetActivity extends Activity {
                 break;
             case R.id.llServiceDetails:
                 int goodsId = -1;
+                if (shopOrderEntity == null || shopOrderEntity.getData() == null || shopOrderEntity.getData().isEmpty()) {
+                    break;
+                }
                 List<ShopOrderEntity.DataBean.GoodsInfoBean> goodsInfoBeen = shopOrderEntity.getData().get(0).getGoods_info();
                 for (int i = 0; i < goodsInfoBeen.size(); i++) {
                     goodsId = goodsInfoBeen.get(0).getGoodsId();
