@@ -134,11 +134,11 @@ public class OrderPushDetailShopActivity extends Activity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                // Fills the screen only when the reply parsed with error 0 and produced non-null
+                // Fills the screen only when the reply parsed with error 0 and produced non-empty
                 // data.
                 if (initjson(responseInfo.result)) {
                     if (shopOrderEntity != null) {
-                        if (shopOrderEntity.getData() != null) {
+                        if (shopOrderEntity.getData() != null && !shopOrderEntity.getData().isEmpty()) {
                             setPushShopDetailsData(shopOrderEntity);
                         }
                     }
@@ -150,6 +150,7 @@ public class OrderPushDetailShopActivity extends Activity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                ConfigErrorInfo.getError(instance, e);
             }
         });
     }
@@ -477,13 +478,16 @@ public class OrderPushDetailShopActivity extends Activity {
             @Override
             public void onStart() {
                 super.onStart();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 dialog = new LoadingDialog(instance, "请稍候");
                 dialog.show();
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // The dialog assigned in onStart is the one dismissed here and in onFailure.
+                // The dialog currently held in the field is the one dismissed here and in onFailure.
                 dialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
