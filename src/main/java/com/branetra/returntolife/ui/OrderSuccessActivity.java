@@ -143,6 +143,7 @@ public class OrderSuccessActivity extends Activity {
         if (type.equals("1")) {//充值成功 我的钱包
             if (MypurseActivity.instance != null) {
                 finish();
+                return;
             }
             Intent intent = new Intent(instance, MypurseActivity.class);
             startActivity(intent);
