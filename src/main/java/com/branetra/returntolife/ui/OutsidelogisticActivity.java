@@ -3,6 +3,7 @@ package com.branetra.returntolife.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -144,7 +145,7 @@ public class OutsidelogisticActivity extends Activity {
                     ToastUtil.show(instance, "请简述货物信息");
                     return;
                 }
-                jsonCommitOutsize(weight, consignmentAddressId, takeDeliveryAddressId
+                jsonCommitOutsize(weigh, consignmentAddressId, takeDeliveryAddressId
                         ,outsizeLogisticEntity.getBase_fee(), outsizeLogisticEntity.getFee(),
                         outsizeLogisticEntity.getDiffer(), count, time, paystyle);
                 break;
@@ -284,7 +285,7 @@ public class OutsidelogisticActivity extends Activity {
     /**
      * 区外物流查询费用
      */
-    private void jsonOutsize(String weight, String region_id) {
+    private void jsonOutsize(final String weight, String region_id) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -299,6 +300,9 @@ public class OutsidelogisticActivity extends Activity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (dialog != null) {
                     dialog.dismiss();
+                }
+                if (!weight.equals(OutsidelogisticActivity.this.weight)) {
+                    return;
                 }
                 if (initjson(responseInfo.result)) {
                     tvOutsizeStartat.setText("￥" + outsizeLogisticEntity.getBase_fee());
@@ -359,7 +363,7 @@ public class OutsidelogisticActivity extends Activity {
         String key = MyPreferences.getString("key", "");
         String encodedurl = Config.addoutSideCityurl + "/user_id/" + user_id + "/key/" + key + "/type/3/weight/"
                 + weight + "/start_id/" + start_id + "/end_id/" + end_id + "/differ/" + differ + "/base_fee/"
-                +base_fee+"/fee/"+fee+"/content/" + content + "/app_time/" + app_time + "/payment/" + payment + ".html";
+                +base_fee+"/fee/"+fee+"/content/" + Uri.encode(content) + "/app_time/" + app_time + "/payment/" + payment + ".html";
         encodedurl = encodedurl.replaceAll(" ", "%20");
         HttpUtils http = new HttpUtils().configCurrentHttpCacheExpiry(0);
         http.send(HttpRequest.HttpMethod.GET, encodedurl, new RequestCallBack<String>() {
