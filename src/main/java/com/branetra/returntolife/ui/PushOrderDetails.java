@@ -145,7 +145,8 @@ public class PushOrderDetails extends Activity {
 						boolean initjson = initjson(responseInfo.result);
 						if (initjson) {
 							if ((shopOrderEntity != null && shopOrderEntity
-									.getData() != null)) {
+									.getData() != null && !shopOrderEntity
+									.getData().isEmpty())) {
 								setDetailsData(shopOrderEntity);
 							}
 						}
@@ -156,6 +157,7 @@ public class PushOrderDetails extends Activity {
 						if (dialog != null) {
 							dialog.dismiss();
 						}
+						ConfigErrorInfo.getError(instance, e);
 					}
 				});
 	}
