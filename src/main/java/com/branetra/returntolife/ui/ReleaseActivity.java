@@ -69,8 +69,8 @@ public class ReleaseActivity extends Activity {
         chooseTypeDao = new ChooseTypeDao();
         list = new ArrayList<>();
         MyPreferences = getSharedPreferences(Config.PREFERENCES_NAME, MODE_PRIVATE);
-        // Read only once here. A later login through request 7 reloads the categories but leaves
-        // this value as it was.
+        // Read here and again before opening "my posts", so a later login through request 7 is
+        // picked up.
         user_rank = MyPreferences.getString("user_rank", "");
         initView();
     }
@@ -113,6 +113,7 @@ public class ReleaseActivity extends Activity {
                 } else {
                     // Only rank "0" is blocked. The empty default for a missing rank passes this
                     // check.
+                    user_rank = MyPreferences.getString("user_rank", "");
                     if (user_rank.equals("0")) {
                         ToastUtil.show(instance, "该用户不存在");
                         return;
@@ -131,6 +132,9 @@ public class ReleaseActivity extends Activity {
      * 获取发布类别
      */
     private void json() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new LoadingDialog(instance, "正在加载");
         dialog.show();
         // Falls back to "1" when no user_id is stored, giving e.g. reltypeUrl +
