@@ -119,6 +119,14 @@ public class ReservationServiceActivity extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null && locationClient.isStarted()) {
+            locationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化界面
      */
@@ -385,7 +393,10 @@ public class ReservationServiceActivity extends Activity {
             // getInt and getString throw when "error" or "message" is missing, which makes this
             // method return false.
             int error = js.getInt("error");//0成功  1失败
-            js.getString("message");
+            String message = js.getString("message");
+            if (error != 0) {
+                Toast.makeText(instance, message, Toast.LENGTH_SHORT).show();
+            }
             if (error == 0) {
                 String data = js.getString("data");
                 // An empty "data" string counts as failure even when error is 0.
