@@ -439,7 +439,7 @@ public class SalereleaseActivity extends Activity {
                     // publishHouseInfo, and a failed geocode only shows a toast.
                     mSearch.geocode(new GeoCodeOption()
                             .city(mCurrentProviceName)
-                            .address(streetName + address));
+                            .address(streetName + addresss));
 
 
                 }
@@ -709,7 +709,7 @@ public class SalereleaseActivity extends Activity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtil.show(instance, "获取房源信息失败，请检查网络");
             }
         });
 
@@ -834,13 +834,16 @@ public class SalereleaseActivity extends Activity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-
+                ToastUtil.show(instance, "发布失败，请检查网络后重试");
             }
         });
     }
 
 
     private void initLocations() {
+        if (locationClient != null && locationClient.isStarted()) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
