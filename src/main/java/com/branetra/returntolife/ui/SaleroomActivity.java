@@ -53,7 +53,7 @@ public class SaleroomActivity extends Activity implements View.OnClickListener {
         linearLayouts[1] = (LinearLayout)findViewById(R.id.btn_buyroom);
 
         //  设置默认视图
-        linearLayouts[1].setBackgroundResource(R.color.orange);
+        linearLayouts[1].setBackgroundResource(R.color.yellow);
     }
 
     /** 获取文本 */
