@@ -3,6 +3,7 @@ package com.branetra.returntolife.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -106,11 +107,11 @@ public class SerarchActivity extends Activity {
                     ToastUtil.show(context, "请输入关键字");
                 } else {
                     if (into_id != null) {
-                        // Keywords are appended exactly as typed, without encoding. For
+                        // Keywords are percent-encoded as one path segment. For
                         // example, user 12, keywords "abc" and category 3 give marketListUrl +
                         // "/user_id/12/keywords/abc/into_id/3".
                         String url = Config.marketListUrl + "/user_id/" + user_id +
-                                "/keywords/" + keywords + "/into_id/" + into_id;
+                                "/keywords/" + Uri.encode(keywords) + "/into_id/" + into_id;
                         Search(url);
                     }
                 }
