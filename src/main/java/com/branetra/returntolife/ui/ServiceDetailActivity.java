@@ -192,6 +192,7 @@ public class ServiceDetailActivity extends Activity{
             case R.id.ll_intro:
                 // Each tap flips between three lines and unlimited lines, and swaps the arrow icon
                 // and hint text to match.
+                if (serviceDetailsEntity == null) break;
                 if (mState == SPREAD_STATE) { // 展开
 
                     // 状态回滚
@@ -219,6 +220,7 @@ public class ServiceDetailActivity extends Activity{
                     try {
                         String latitude=MyApplication.getIntence(instance).getMcurrentlat();
                         String lontitude=MyApplication.getIntence(instance).getMcurrentlng();
+                        if (serviceDetailsEntity == null) break;
                         String lat=serviceDetailsEntity.getLat();
                         String lon=serviceDetailsEntity.getLng();
                         Intent intent = Intent.getIntent("intent://map/direction?" +
@@ -257,6 +259,7 @@ public class ServiceDetailActivity extends Activity{
 
             case R.id.ll_to_publish:
                 //跳转我的发布
+                if (serviceDetailsEntity == null) break;
                 intent=new Intent(instance,MyreleaseActivity.class);
                 // The "other" extra is passed along with the poster's user id and rank.
                 intent.putExtra("userId",serviceDetailsEntity.getUser_id());
@@ -272,6 +275,7 @@ public class ServiceDetailActivity extends Activity{
                     intent.putExtra("ismain", false);
                     startActivityForResult(intent, 7);//需要登录
                 }else {
+                    if (serviceDetailsEntity == null) break;
                     // The number is shown for confirmation first. ACTION_CALL dials without the
                     // dialer step, which needs the CALL_PHONE permission.
                     new AlertDialog(instance).builder().setMsg(serviceDetailsEntity.getMobile())
