@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -112,11 +113,11 @@ public class ServiceSerarchActivity extends Activity {
                     if (into_id == null) {
                         ToastUtil.show(context, "类目为空");
                     } else {
-                        // Keywords go into the path as typed, without encoding. For example, user
+                        // Keywords go into the path URI-encoded. For example, user
                         // 5, keywords "wash" and category 2 give getservicelistUrl +
                         // "/user_id/5/keywords/wash/into_id/2".
                         String url = Config.getservicelistUrl + "/user_id/" + user_id +
-                                "/keywords/" + keywords + "/into_id/" + into_id;
+                                "/keywords/" + Uri.encode(keywords) + "/into_id/" + into_id;
                         Search(url);
                     }
 
