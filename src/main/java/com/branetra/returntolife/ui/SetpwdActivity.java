@@ -158,6 +158,7 @@ public class SetpwdActivity extends Activity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(instance, "返回数据解析失败", Toast.LENGTH_SHORT).show();
 		}
 		return isLogin;
 	}
