@@ -116,9 +116,9 @@ public class SettlementActivity extends Activity {
         initView();
         dialog = new LoadingDialog(instance, "正在加载");
         dialog.show();
-        // The loading dialog shown just above is dismissed only by the failure callback here or by
-        // either callback of jsonGetSettlement, which this call chains into once the distance is
-        // known.
+        // The loading dialog shown just above is dismissed by the failure callback here, by a
+        // rejected or unreadable distance reply, or by either callback of jsonGetSettlement, which
+        // this call chains into once the distance is known.
         jsonTopointDistance(shopId);
 
     }
@@ -309,6 +309,8 @@ public class SettlementActivity extends Activity {
                     }
 
 
+                } else if (dialog != null) {
+                    dialog.dismiss();
                 }
 
             }
