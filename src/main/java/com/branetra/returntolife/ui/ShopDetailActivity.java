@@ -230,6 +230,20 @@ public class ShopDetailActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         textTitle.setText("商品详情");
         textTitle.setTextColor(instance.getResources().getColor(R.color.text_bg1));
@@ -365,6 +379,9 @@ public class ShopDetailActivity extends Activity {
                 }
                 break;
             case R.id.ll_Look://显示全部和恢复原状
+                if (dataBean == null) {
+                    break;
+                }
                 if (mState == SPREAD_STATE) {
                     shopRemarkTv.setText(dataBean.getDesc());
                     // Collapsed shows at most VIDEO_CONTENT_DESC_MAX_LINE (3) lines; expanded
@@ -385,6 +402,9 @@ public class ShopDetailActivity extends Activity {
 
                 break;
             case R.id.relative_shop_comment://点击评论展开评论的列表
+                if (dataBean == null) {
+                    break;
+                }
                 intent = new Intent(instance, CommnetListActivity.class);
                 intent.putExtra("type", "shopDetail");
                 intent.putExtra("goodsId", String.valueOf(dataBean.getId()));
@@ -394,6 +414,9 @@ public class ShopDetailActivity extends Activity {
                 startActivity(intent);
                 break;
             case R.id.linear_bussines: //点击商家信息
+                if (dataBean == null) {
+                    break;
+                }
                 intent = new Intent(instance, MyreleaseActivity.class);
                 intent.putExtra("userId", String.valueOf(dataBean.getShang_id()));
                 intent.putExtra("userRank", String.valueOf(dataBean.getUser_rank()));
@@ -405,7 +428,7 @@ public class ShopDetailActivity extends Activity {
                     intent = new Intent(instance, LoginActivity.class);
                     intent.putExtra("ismain", false);
                     startActivityForResult(intent, 7);
-                } else {
+                } else if (dataBean != null) {
                     // is_collect "0" means not yet followed, so the request follows with type "1".
                     // Any other value unfollows with type "2".
                     if (dataBean.getIs_collect().equals("0")) {//未关注
@@ -456,7 +479,7 @@ public class ShopDetailActivity extends Activity {
                         for (int i = 0; i < imgBeanList.size(); i++) {
                             imageUrls.add(imgBeanList.get(i).getImg());
                         }
-                        GalleryShopDetailAdapter galleryAdapter = new GalleryShopDetailAdapter(instance, imageUrls);
+                        GalleryShopDetailAdapter galleryAdapter = new GalleryShopDetailAdapter(ShopDetailActivity.this, imageUrls);
                         shopdetailGallery.setAdapter(galleryAdapter);
                         shopdetailGallery.setFocusable(true);
                     }
@@ -581,7 +604,7 @@ public class ShopDetailActivity extends Activity {
             @Override
             public void onFailure(HttpException e, String s) {
                 dialog.dismiss();
-                ConfigErrorInfo.getError(instance, e);
+                ConfigErrorInfo.getError(ShopDetailActivity.this, e);
             }
         });
     }
@@ -604,7 +627,7 @@ public class ShopDetailActivity extends Activity {
                 dataBean = shopDetailDao.mapperJson(data);
                 success = true;
             } else {
-                Toast.makeText(instance, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ShopDetailActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -629,7 +652,7 @@ public class ShopDetailActivity extends Activity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                dialog = new LoadingDialog(instance, "请稍候");
+                dialog = new LoadingDialog(ShopDetailActivity.this, "请稍候");
                 dialog.show();
             }
 
@@ -658,7 +681,7 @@ public class ShopDetailActivity extends Activity {
                             MainActivity.cartNum.setText(data);
                             MainActivity.cartNum.setVisibility(View.VISIBLE);
                         }
-                        Toast.makeText(instance, message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ShopDetailActivity.this, message, Toast.LENGTH_SHORT).show();
                     } else {
                         if (message.equals(Config.RELOGIN)) {
                             Intent intent = new Intent(ShopDetailActivity.this, LoginActivity.class);
@@ -677,7 +700,7 @@ public class ShopDetailActivity extends Activity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                ConfigErrorInfo.getError(instance, e);
+                ConfigErrorInfo.getError(ShopDetailActivity.this, e);
             }
         });
     }
@@ -718,7 +741,7 @@ public class ShopDetailActivity extends Activity {
                                     dataBean.setCollect_num(dataBean.getCollect_num()-1);
                                 }
                                 shopCollectTv.setText(""+dataBean.getCollect_num());
-                                ToastUtil.show(instance, message);
+                                ToastUtil.show(ShopDetailActivity.this, message);
 
                             } else if (error > 0) {
                                 if (message.equals(Config.RELOGIN)) {
@@ -744,7 +767,7 @@ public class ShopDetailActivity extends Activity {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                ConfigErrorInfo.getError(instance, error);
+                ConfigErrorInfo.getError(ShopDetailActivity.this, error);
             }
         });
     }
