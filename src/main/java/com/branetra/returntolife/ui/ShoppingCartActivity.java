@@ -251,6 +251,7 @@ public class ShoppingCartActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(instance, "结算失败，请重试");
                 }
             }
 
@@ -259,6 +260,7 @@ public class ShoppingCartActivity extends Activity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                ConfigErrorInfo.getError(instance, e);
             }
         });
     }
