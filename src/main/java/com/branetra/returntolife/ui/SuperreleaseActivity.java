@@ -218,8 +218,8 @@ public class SuperreleaseActivity extends Activity {
                     ToastUtil.show(instance,"请输入商品重量");
                     return;
                 }
-                // Only negative weights are rejected, so 0 passes despite the message.
-                if (Double.valueOf(goods_weight)<0) {
+                // Zero and negative weights are rejected.
+                if (Double.valueOf(goods_weight)<=0) {
                     ToastUtil.show(instance,"重量应大于0");
                     return;
                 }
