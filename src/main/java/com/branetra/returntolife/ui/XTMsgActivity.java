@@ -142,6 +142,8 @@ public class XTMsgActivity extends Activity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    linearNomsg.setVisibility(View.VISIBLE);
+                    textPro.setText("暂无消息");
                 }
 
             }
@@ -200,6 +202,7 @@ public class XTMsgActivity extends Activity implements View.OnClickListener {
      * Deletes by id on the server. The row at position is removed locally only when "error" is 0.
      */
     private void jsondetele(final int position, String id) {
+        final MessageEntity.DataBean bean = list.get(position);
         SharedPreferences MyPreferences = getSharedPreferences(Config.PREFERENCES_NAME, 0);
         String user_id = MyPreferences.getString("user_id", "");
         String key = MyPreferences.getString("key", "");
@@ -222,9 +225,9 @@ public class XTMsgActivity extends Activity implements View.OnClickListener {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     int error = jsonObject.getInt("error");
                     if (error == 0) {
-                        // The position is the one captured at swipe time, and removing it shifts
-                        // later rows up by one.
-                        list.remove(position);
+                        // The row captured at swipe time is removed as an object, so other
+                        // removals that shift positions do not affect it.
+                        list.remove(bean);
                         adapter.updata(list);
                         adapter.notifyDataSetChanged();
                     }
