@@ -74,7 +74,7 @@ public class FlowlayoutTags extends FlowLayout {
         return new ArrayList<>(checked);
     }
 
-    private void toggle(final TextView tag, int index) {
+    private void toggle(final TextView tag, final int index) {
         if (checked.add(index)) {
             showChecked(tag, true);
             return;
@@ -88,6 +88,10 @@ public class FlowlayoutTags extends FlowLayout {
             fade.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
+                    if (checked.contains(index)) {
+                        animation.cancel();
+                        return;
+                    }
                     tag.setTextColor((Integer) animation.getAnimatedValue());
                 }
             });
