@@ -26,9 +26,9 @@ public class ScrollTabs extends LinearLayout {
 
     private static final int MAX_TABS_NUM = 5;
     /**
-     * Static, so shared by every ScrollTabs; each instance's initView replaces it with a new list.
+     * Owned by this ScrollTabs; initView fills it with a new list.
      */
-    private static List<LinearLayout> tabsList = null;
+    private List<LinearLayout> tabsList = null;
     private List<TabCode> lists;
     private Activity mActivity;  // 需要实例化一个Activity来获取布局宽度
 
