@@ -66,8 +66,14 @@ public class FindShopAdapter extends BaseAdapter {
         }else{
             holder=(ViewHolder)convertView.getTag();
         }
-        // The image is always requested, with Config.path put in front of the relative image path.
-        ImageLoader.getInstance().displayImage(Config.path+list.get(position).getImg(),holder.imgUrl);
+        // A non-empty image is requested with Config.path put in front of the relative image path;
+        // an empty one clears the view.
+        if(list.get(position).getImg()!=null&&!list.get(position).getImg().equals("")){
+            ImageLoader.getInstance().displayImage(Config.path+list.get(position).getImg(),holder.imgUrl);
+        }else{
+            ImageLoader.getInstance().cancelDisplayTask(holder.imgUrl);
+            holder.imgUrl.setImageDrawable(null);
+        }
         // A null title shows as empty text.
         holder.titleTv.setText(list.get(position).getTitle()==null?"":list.get(position).getTitle());
         String salenum = list.get(position).getSale_num();
