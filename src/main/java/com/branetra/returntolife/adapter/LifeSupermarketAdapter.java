@@ -83,7 +83,12 @@ public class LifeSupermarketAdapter extends BaseAdapter {
 
         }
                 //商品图片
-                ImageLoader.getInstance().displayImage(Config.path + list.get(position).getImg(), holder.imgUrl);
+                if (list.get(position).getImg() != null && !list.get(position).getImg().equals("")) {
+                    ImageLoader.getInstance().displayImage(Config.path + list.get(position).getImg(), holder.imgUrl);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.imgUrl);
+                    holder.imgUrl.setImageDrawable(null);
+                }
                 //商品名称
                 holder.titleTv.setText(list.get(position).getTitle() == null ? "" : list.get(position).getTitle());
                 //商品月销量
