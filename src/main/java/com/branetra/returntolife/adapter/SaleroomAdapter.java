@@ -66,7 +66,12 @@ public class SaleroomAdapter extends BaseAdapter {
 		// called directly.
 		if(list!=null){
 			// The image URL is Config.path followed by the entry's image path.
-			ImageLoader.getInstance().displayImage(Config.path+list.get(position).getImg(), holder.saleiv);
+			if (list.get(position).getImg() != null && !list.get(position).getImg().equals("")) {
+				ImageLoader.getInstance().displayImage(Config.path+list.get(position).getImg(), holder.saleiv);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.saleiv);
+				holder.saleiv.setImageDrawable(null);
+			}
 			holder.titletv.setText(list.get(position).getTitle());
 			holder.timetv.setText(list.get(position).getHouse_type());
 			holder.distv.setText(list.get(position).getAddress());
