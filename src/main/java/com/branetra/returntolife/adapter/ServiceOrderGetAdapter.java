@@ -145,6 +145,9 @@ public class ServiceOrderGetAdapter extends BaseAdapter {
                 if (!list.get(position).getGoods_info().get(0).getImg().equals("")) {
                     ImageLoader.getInstance().displayImage(Config.path + list.get(position).getGoods_info().get(0).getImg(),
                             holder.ivorderImg);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.ivorderImg);
+                    holder.ivorderImg.setImageDrawable(null);
                 }
                 if (entity.getService_type().equals("1")) {
                     holder.text_service_type.setText("上门服务");
@@ -274,6 +277,7 @@ public class ServiceOrderGetAdapter extends BaseAdapter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.show(context, "修改订单状态失败，请刷新后重试");
                         }
 
                     }
@@ -305,6 +309,7 @@ public class ServiceOrderGetAdapter extends BaseAdapter {
     }
 
     private void deleteOrders(final int positions, String orderid) {
+        final DataBean row = list.get(positions);
         SharedPreferences MyPreferences;
         MyPreferences = context.getSharedPreferences(Config.PREFERENCES_NAME, Context.MODE_PRIVATE);
         String user_id = MyPreferences.getString("user_id", "");
@@ -330,7 +335,7 @@ public class ServiceOrderGetAdapter extends BaseAdapter {
                             String msg = jsonObject.optString("message");
                             String data = jsonObject.optString("data");
                             if (code == 0) {
-                                list.remove(positions);
+                                list.remove(row);
                                 notifyDataSetChanged();
                                 ToastUtil.show(context, msg);
                             } else {
@@ -338,6 +343,7 @@ public class ServiceOrderGetAdapter extends BaseAdapter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.show(context, "删除订单失败，请刷新后重试");
                         }
 
                     }
