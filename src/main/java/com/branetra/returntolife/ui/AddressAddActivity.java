@@ -216,7 +216,7 @@ public class AddressAddActivity extends Activity{
 
         super.onActivityResult(requestCode, resultCode, data);
         // The area picker returns ids and names ordered province, city, district. With two entries
-        // the district keeps its previous value; with fewer, the ids are left unchanged.
+        // the district id is cleared to "0"; with fewer, the ids are left unchanged.
         if(resultCode==RESULT_OK&&requestCode==1){
             ArrayList<String> areaId = data.getStringArrayListExtra("areaId");
             if(areaId!=null){
@@ -225,6 +225,7 @@ public class AddressAddActivity extends Activity{
                     mCurrentCity=areaId.get(1);
                     mCurrentProvice=areaId.get(0);
                 }else if(areaId.size()>1){
+                    mCurrentDistrict="0";
                     mCurrentCity=areaId.get(1);
                     mCurrentProvice=areaId.get(0);
                 }
