@@ -84,6 +84,7 @@ public class ChooseAreaMangerActivity extends Activity {
      */
     private void jsoncity(final int parent_id, int region_type) {
         String url = Config.addressMangerUrl + "/parent_id/" + parent_id + "/region_type/" + region_type + ".html";
+        final ChooseAreaEntity.DataBean tapped = positions != -1 ? list.get(positions) : null;
         // A cache expiry of 0 makes every level fetch fresh.
         HttpUtils http = new HttpUtils().configCurrentHttpCacheExpiry(0);
         http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
@@ -105,11 +106,11 @@ public class ChooseAreaMangerActivity extends Activity {
                     dialog.dismiss();
                 }
                 if (initjson(responseInfo.result)) {
-                    // The tapped row is read before list is replaced, since positions indexes the
-                    // level that was shown when tapped.
-                    if (positions != -1) {
-                        arealist.add(list.get(positions).getRegion_name());
-                        areaIdlist.add(list.get(positions).getRegion_id() + "");
+                    // The tapped row was read when this request was sent, from the level that was
+                    // shown when tapped.
+                    if (tapped != null) {
+                        arealist.add(tapped.getRegion_name());
+                        areaIdlist.add(tapped.getRegion_id() + "");
                     }
                     if (chooseAreaEntity.getData() != null && chooseAreaEntity.getData().size() > 0) {
                         list.clear();
