@@ -645,6 +645,7 @@ public class EditerHouseActivity extends Activity {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        ConfigErrorInfo.getError(mContext, e);
                     }
                 });
     }
@@ -795,6 +796,8 @@ public class EditerHouseActivity extends Activity {
                 Bitmap bmp = InfoCheckUtil.getImageThumbnail(mPhotoList.get(0).getPhotoPath(), THUMB_HEIGHT, THUMB_HEIGHT);//得到微缩图
                 Drawable ret = new BitmapDrawable(mContext.getResources(), bmp);//把图片bmp转为Drawable ret
                 imPicture.setImageDrawable(ret);
+                addPucture.setVisibility(View.GONE);
+                imAddPictures.setVisibility(View.VISIBLE);
             }
         }
 
@@ -976,5 +979,14 @@ public class EditerHouseActivity extends Activity {
                 ConfigErrorInfo.getError(mContext, e);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
     }
 }
