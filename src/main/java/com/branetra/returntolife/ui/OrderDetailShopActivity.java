@@ -457,6 +457,7 @@ public class OrderDetailShopActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(instance,"数据异常，请稍后重试");
                 }
             }
 
@@ -504,6 +505,7 @@ public class OrderDetailShopActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(instance,"数据异常，请稍后重试");
                 }
             }
 
