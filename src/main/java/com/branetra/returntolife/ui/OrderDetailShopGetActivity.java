@@ -324,6 +324,7 @@ public class OrderDetailShopGetActivity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(instance,"数据异常，请稍后重试");
                 }
             }
 
@@ -374,6 +375,7 @@ public class OrderDetailShopGetActivity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(instance,"数据异常，请稍后重试");
                 }
             }
 
