@@ -19,6 +19,7 @@ import com.branetra.returntolife.R;
 import com.branetra.returntolife.config.Config;
 import com.branetra.returntolife.entity.TopupEntity;
 import com.branetra.returntolife.pay.PayBaoTopup;
+import com.branetra.returntolife.util.ConfigErrorInfo;
 import com.branetra.returntolife.util.ToastUtil;
 import com.branetra.returntolife.wight.LoadingDialog;
 import com.branetra.returntolife.wxapi.WXPayEntryActivity;
@@ -178,9 +179,10 @@ public class TopupActivity extends Activity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // A network failure only closes the dialog. The screen stays open for another
-                // attempt.
+                // A network failure closes the dialog and reports the error. The screen stays
+                // open for another attempt.
                 dialog.dismiss();
+                ConfigErrorInfo.getError(instance, e);
             }
         });
     }
