@@ -83,6 +83,9 @@ public class HouseDetailJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class).putExtra("housingId", 99999));
         Backend.idleUntil(() -> "房源不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) d.findViewById(R.id.housedetail_title_tv)).getText().toString());
+        // With nothing loaded, 查看全部 and the publisher's row do nothing.
+        tap(d.findViewById(R.id.ll_intro));
+        tap(d.findViewById(R.id.ll_to_publish));
     }
 
     @Test

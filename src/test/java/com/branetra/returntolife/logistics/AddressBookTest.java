@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -196,6 +197,14 @@ public class AddressBookTest {
         click(map.screen, R.id.map_tv_save);
         assertEquals("请在历城区内选择地理位置", ShadowToast.getTextOfLatestToast());
         assertTrue(!map.screen.isFinishing());
+    }
+
+    @Test
+    public void anAddressTheMapCannotPlaceLeavesTheMapOpen() throws Exception {
+        AddressMapActivity map = Robolectric.buildActivity(AddressMapActivity.class,
+                new Intent().putExtra("address", "无名路1号").putExtra("region", "历城区")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!map.isFinishing());
     }
 
     @Test

@@ -125,7 +125,7 @@ public class CityLogisticsTest {
         assertEquals("3kg", text(a, R.id.tv_outsize_overweight));
         assertEquals("￥15.00", text(a, R.id.tv_outsize_startat));
 
-        ((EditText) a.findViewById(R.id.edit_outsize_count)).setText("冬衣一箱");
+        ((EditText) a.findViewById(R.id.edit_outsize_count)).setText("冬衣&鞋子一箱");
         click(a, R.id.relative_pay);
         Flow.Child<ChoosePayActivity> pay = Flow.child(c, ChoosePayActivity.class);
         click(pay.screen, R.id.relative_wechatpay);

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J6: an opened order push (receiver.MyReceiver) shows that order, fetched by id, to its buyer or merchant. */
+/** An opened order push (receiver.MyReceiver) shows that order, fetched by id, to its buyer or merchant. */
 @RunWith(RobolectricTestRunner.class)
 public class PushOrderDetailsTest {
     @BeforeClass
@@ -84,6 +84,12 @@ public class PushOrderDetailsTest {
         awaitToast("删除成功");
         assertTrue(detail.isFinishing());
         assertEquals(-1, status(app(), "2", order));
+
+        // The same push opened by another user: no order comes, and its service row does nothing.
+        Backend.login(newUser());
+        OrderPushDetailActivity gone = openPush(order, OrderPushDetailActivity.class);
+        awaitToast("订单不存在");
+        gone.findViewById(R.id.llServiceDetails).performClick();
     }
 
     @Test

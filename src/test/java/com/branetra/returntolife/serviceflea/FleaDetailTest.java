@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -94,6 +95,15 @@ public class FleaDetailTest {
 
         tap(d, R.id.ll_express);
         assertEquals(CityLogisticActivity.class.getName(), lastStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anItemThatIsGoneIgnoresTaps() throws Exception {
+        FleadetailActivity d = follow(new Intent(RuntimeEnvironment.getApplication(), FleadetailActivity.class)
+                .putExtra("id", 99999), FleadetailActivity.class);
+        idleUntil(() -> "该信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tap(d, R.id.ll_intro);
+        tap(d, R.id.ll_to_publish);
     }
 
     @Test

@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /** Jobs 2-5: the home tab's feed, its navigation, the weather panel and the position report. */
@@ -107,6 +108,20 @@ public class HomeTest {
             }
         }
         assertTrue(house);
+    }
+
+    @Test
+    public void feedShowsWhereDecimalsTakeAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ListView list = home().findViewById(R.id.index_listview);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Shell.row(list, i);
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -187,6 +187,7 @@ public class PublishTest {
         String renamed = "新标题 " + System.nanoTime();
         Shop.type(edit, R.id.edit_sale_title, renamed);
         Shop.type(edit, R.id.edit_sale_price, "8.80");
+        Shop.click(edit, R.id.ispinkage_rl);
         Shop.forgetLastTap();
         Shop.click(edit, R.id.btn_sale_release);
         Shop.awaitToast("修改成功");
@@ -194,6 +195,18 @@ public class PublishTest {
         assertTrue(EditerShopActivity.isRefresh);
 
         assertTrue(myGoodsRows().stream().anyMatch(r -> r.contains(renamed) && r.contains("8.80")));
+
+        // Goods saved as 包邮 open as 包邮, and one tap turns it off.
+        ListView again = myGoods().getView().findViewById(R.id.mFilterContentView);
+        Backend.idleUntil(() -> Shop.rows(again).stream().anyMatch(r -> r.contains(renamed)));
+        Shop.forgetStarted();
+        Shop.tap(row(again, renamed).findViewById(R.id.linear_edit));
+        Backend.idleUntil(Shop::anyStarted);
+        EditerShopActivity free = Shop.next(EditerShopActivity.class);
+        assertEquals(View.VISIBLE, free.findViewById(R.id.pinkageopen_iv).getVisibility());
+        Shop.forgetLastTap();
+        Shop.click(free, R.id.ispinkage_rl);
+        assertEquals(View.VISIBLE, free.findViewById(R.id.pinkagecolse_iv).getVisibility());
     }
 
     /** 拍照 in the photo sheet, then the photo screen's OK. */
