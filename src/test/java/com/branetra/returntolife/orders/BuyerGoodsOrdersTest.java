@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: the buyer acts on a goods order from the list (ShopOrderAdapter in 我的订单). */
+/** The buyer acts on a goods order from the list (ShopOrderAdapter in 我的订单). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerGoodsOrdersTest {
     @BeforeClass

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the buyer's order details (OrderDetailShopActivity, OrderDetailActivity), opened from a row of 我的订单. */
+/** The buyer's order details (OrderDetailShopActivity, OrderDetailActivity), opened from a row of 我的订单. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrderDetailsTest {
     @BeforeClass

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the buyer's order list (我的订单) with its goods and service tabs, pull to refresh and load more. */
+/** The buyer's order list (我的订单) with its goods and service tabs, pull to refresh and load more. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrdersTest {
     @BeforeClass

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the buyer acts on a service order from the list (ServiceOrderAdapter in 我的订单's service tab). */
+/** The buyer acts on a service order from the list (ServiceOrderAdapter in 我的订单's service tab). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerServiceOrdersTest {
     @BeforeClass

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5 (details): the merchant's order details (OrderDetailShopGetActivity, OrderDetailGetActivity), from 商家订单. */
+/** The merchant's order details (OrderDetailShopGetActivity, OrderDetailGetActivity), from 商家订单. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantOrderDetailsTest {
     @BeforeClass

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5 (lists): the merchant's received orders (商家订单, ShopOrderGetAdapter and ServiceOrderGetAdapter). */
+/** The merchant's received orders (商家订单, ShopOrderGetAdapter and ServiceOrderGetAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantOrdersTest {
     @BeforeClass

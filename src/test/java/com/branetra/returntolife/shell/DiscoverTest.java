@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the discover tab's sections, its rows' detail screens, and booking a service from it. */
+/** The discover tab's sections, its rows' detail screens, and booking a service from it. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
     @BeforeClass

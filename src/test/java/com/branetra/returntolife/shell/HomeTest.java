@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-/** Jobs 2-5: the home tab's feed, its navigation, the weather panel and the position report. */
+/** The home tab's feed, its navigation, the weather panel and the position report. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @BeforeClass

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: the message centre, the lists with swipe-delete, the detail, and a push reaching the app. */
+/** The message centre, the lists with swipe-delete, the detail, and a push reaching the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     @BeforeClass

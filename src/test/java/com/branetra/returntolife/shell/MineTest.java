@@ -39,7 +39,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 9: the mine tab's profile, balance and badges, and every entry of its menu. */
+/** The mine tab's profile, balance and badges, and every entry of its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     @BeforeClass

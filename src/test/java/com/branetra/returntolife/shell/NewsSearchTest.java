@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: the news list with its page viewer, and the flea market's keyword search. */
+/** The news list with its page viewer, and the flea market's keyword search. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsSearchTest {
     @BeforeClass

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the about page and the charges pages (the housing customer-service request: housing/HouseDetailJobsTest). */
+/** The about page and the charges pages (the housing customer-service request: housing/HouseDetailJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     @BeforeClass

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the release tab's publish categories and its "my posts" entry. */
+/** The release tab's publish categories and its "my posts" entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseTabTest {
     @BeforeClass

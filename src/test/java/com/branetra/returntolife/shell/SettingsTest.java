@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 13: the settings screen: cache size and clearing, the update check, logging out. */
+/** The settings screen: cache size and clearing, the update check, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @BeforeClass

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the five tabs, and the login asked before release, cart and mine. */
+/** The five tabs, and the login asked before release, cart and mine. */
 @RunWith(RobolectricTestRunner.class)
 public class TabShellTest {
     @BeforeClass

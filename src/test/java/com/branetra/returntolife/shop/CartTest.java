@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the cart tab: lines by shop, quantities, swipe-delete, one shop per order, the badge. */
+/** The cart tab: lines by shop, quantities, swipe-delete, one shop per order, the badge. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     @BeforeClass

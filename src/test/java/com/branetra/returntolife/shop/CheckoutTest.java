@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J4 and J5: checkout from the cart, the pay methods, and the submitted / unpaid screens. */
+/** Checkout from the cart, the pay methods, and the submitted / unpaid screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     @BeforeClass

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: rating a received goods order from the order list. */
+/** Rating a received goods order from the order list. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
     @BeforeClass

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: a goods item's detail: what it shows, follow, add to cart within the stock, call, and its comments. */
+/** A goods item's detail: what it shows, follow, add to cart within the stock, call, and its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
     @BeforeClass

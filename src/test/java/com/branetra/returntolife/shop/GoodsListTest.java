@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1: the store's goods list from the home grid, its filters and pages. */
+/** The store's goods list from the home grid, its filters and pages. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
     @BeforeClass

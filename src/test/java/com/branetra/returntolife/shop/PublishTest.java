@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J7: a merchant publishes goods from the store list, then filters, hides, deletes and edits them under 我的发布. */
+/** A merchant publishes goods from the store list, then filters, hides, deletes and edits them under 我的发布. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     @BeforeClass
