@@ -45,11 +45,11 @@ import java.util.Set;
  */
 public class ShoppingCartAdapter extends BaseExpandableListAdapter {
     /** Handler message: every goods line is chosen. */
-    private static final int MSG_ALL_CHECKED = 152;
+    public static final int MSG_ALL_CHECKED = 152;
     /** Handler message: not every goods line is chosen. */
-    private static final int MSG_NOT_ALL_CHECKED = 153;
+    public static final int MSG_NOT_ALL_CHECKED = 153;
     /** Handler message: the cart count the server answered, in obj. */
-    private static final int MSG_CART_NUM = 154;
+    public static final int MSG_CART_NUM = 154;
 
     private Context context;
     private LayoutInflater inflater;

@@ -575,17 +575,16 @@ public class ShoppingCartActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The adapter holds this handler. Message 152 checks the select-all box and 153
-            // unchecks it. setChecked does not fire checkAllClickListener, which reacts to clicks
-            // only. Message 154 carries the cart count the server answered to a line's +/-.
+            // The adapter holds this handler. setChecked does not fire checkAllClickListener,
+            // which reacts to clicks only.
             switch (msg.what) {
-                case 154:
+                case ShoppingCartAdapter.MSG_CART_NUM:
                     dataBean.setCart_num((String) msg.obj);
                     break;
-                case 152:
+                case ShoppingCartAdapter.MSG_ALL_CHECKED:
                     checkboxAll.setChecked(true);
                     break;
-                case 153:
+                case ShoppingCartAdapter.MSG_NOT_ALL_CHECKED:
                     checkboxAll.setChecked(false);
             }
         }
