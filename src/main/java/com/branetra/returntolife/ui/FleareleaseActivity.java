@@ -303,9 +303,6 @@ public class FleareleaseActivity extends Activity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                dialog = new LoadingDialog(instance, "正在检索地理位置");
-                dialog.show();
-                dialog.dismiss();
                 publishFleaMarket(user_id, key, id, title, desc, catId, street, address, OldPrice, SellPrice, Depreciation, lat, lng);
             } else {
                 dialog.dismiss();
