@@ -63,13 +63,10 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.Serializable;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -498,11 +495,11 @@ public class EditerShopActivity extends Activity {
                         String newPath = BitmapUtil.compressImageAndSave(mContext, mPhotoList.get(i).getPhotoPath(), false);
                         mPhotoList.get(i).setPhotoPath(newPath);
                     } else { // 网络地址
-                        // A URL the image loader has not cached is downloaded to a temporary file.
-                        // If that fails, the file does not exist, and jsonMsgRelease skips it because
-                        // its length is 0.
-                        File cached = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(mPhotoList.get(i).getPhotoPath());
-                        String potoPath = cached.exists() ? cached.getPath() : downloadImage(mPhotoList.get(i).getPhotoPath(), cached.getPath());
+                        // The photo is loaded into the disk cache first, since a photo never shown
+                        // with disk caching has no file there. If that fails, the file does not
+                        // exist, and jsonMsgRelease skips it because its length is 0.
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(mPhotoList.get(i).getPhotoPath(), new DisplayImageOptions.Builder().cacheOnDisk(true).build());
+                        String potoPath = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(mPhotoList.get(i).getPhotoPath()).getPath();
                         mPhotoList.get(i).setPhotoPath(potoPath);
                     }
                 }
@@ -516,31 +513,6 @@ public class EditerShopActivity extends Activity {
             }
         };
         asyncTask.execute("");
-    }
-
-    private String downloadImage(String url, String fallback) {
-        try {
-            File file = File.createTempFile("img", "", mContext.getCacheDir());
-            OutputStream out = new FileOutputStream(file);
-            try {
-                InputStream in = new URL(url).openStream();
-                try {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
-                } finally {
-                    in.close();
-                }
-            } finally {
-                out.close();
-            }
-            return file.getPath();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return fallback;
-        }
     }
 
     /**

@@ -280,32 +280,23 @@ public class OrderGetActivity extends Activity {
 
                         if (shopOrderEntity.getData().size() != 0) {
                             linearNomsg.setVisibility(View.GONE);
-                            // Only replies whose order_type matches the tab selected now reach
-                            // this point.
-                            if (types.equals("1")) {
-                                businesslist = shopOrderEntity.getData();
-                                shopOrderAdapter.updata(businesslist);
-                                shopOrderAdapter.notifyDataSetChanged();
-                            } else if (types.equals("2")) {
-                                servicelist = shopOrderEntity.getData();
-
-                                serviceOrderAdapter.updata(servicelist);
-                                serviceOrderAdapter.notifyDataSetChanged();
-                            }
                         } else {
                             // An empty data array shows the "no orders" panel and empties the
-                            // current tab's list.
+                            // current tab's list below.
                             linearNomsg.setVisibility(View.VISIBLE);
                             textPro.setText("暂无订单");
-                            if (types.equals("1")) {
-                                businesslist = shopOrderEntity.getData();
-                                shopOrderAdapter.updata(businesslist);
-                                shopOrderAdapter.notifyDataSetChanged();
-                            } else if (types.equals("2")) {
-                                servicelist = shopOrderEntity.getData();
-                                serviceOrderAdapter.updata(servicelist);
-                                serviceOrderAdapter.notifyDataSetChanged();
-                            }
+                        }
+                        // Only replies whose order_type matches the tab selected now reach
+                        // this point.
+                        if (types.equals("1")) {
+                            businesslist = shopOrderEntity.getData();
+                            shopOrderAdapter.updata(businesslist);
+                            shopOrderAdapter.notifyDataSetChanged();
+                        } else if (types.equals("2")) {
+                            servicelist = shopOrderEntity.getData();
+
+                            serviceOrderAdapter.updata(servicelist);
+                            serviceOrderAdapter.notifyDataSetChanged();
                         }
                     }
                 }
