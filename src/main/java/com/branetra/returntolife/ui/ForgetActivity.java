@@ -24,6 +24,7 @@ import com.branetra.returntolife.util.ToastUtil;
 import com.branetra.returntolife.wight.LoadingDialog;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -168,10 +169,11 @@ public class ForgetActivity extends Activity {
     private void jsonForget(String phone,String newPwd,String code) {
 
         String url = Config.forgetUrl + "/mobile/" + phone +
-                "/newWord/" + newPwd +
                 "/code/" + code + ".html";
+        RequestParams rp = new RequestParams();
+        rp.addBodyParameter("newWord", newPwd);
         Log.v("tag", "forgetUrl url: " + Config.forgetUrl + "/mobile/" + phone);
-        http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, url, rp, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -30,6 +30,7 @@ import com.branetra.returntolife.util.ToastUtil;
 import com.branetra.returntolife.wight.LoadingDialog;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -118,9 +119,11 @@ public class LoginActivity extends Activity {
      * 登录网络请求
      */
     private void jsonLogin(final String account, String password) {
-        String url = Config.loginUrl + "/mobile/" + account + "/password/" + password + ".html";
+        String url = Config.loginUrl + "/mobile/" + account + ".html";
+        RequestParams rp = new RequestParams();
+        rp.addBodyParameter("password", password);
         HttpUtils http = new HttpUtils().configCurrentHttpCacheExpiry(0);
-        http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, url, rp, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -24,6 +24,7 @@ import com.branetra.returntolife.util.ToastUtil;
 import com.branetra.returntolife.wight.LoadingDialog;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -132,10 +133,12 @@ public class RegistorActivity extends Activity {
     }
 
     private void jsonRegister(String phone, String pwd) {
-        String url = Config.registerUrl + "/mobile/" + phone + "/password/" + pwd + ".html";
+        String url = Config.registerUrl + "/mobile/" + phone + ".html";
+        RequestParams rp = new RequestParams();
+        rp.addBodyParameter("password", pwd);
         // 密码不写入日志
-        Log.v("tag", "register url: " + Config.registerUrl + "/mobile/" + phone + "/password/***.html");
-        httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+        Log.v("tag", "register url: " + url);
+        httpUtils.send(HttpRequest.HttpMethod.POST, url, rp, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dialog.dismiss();

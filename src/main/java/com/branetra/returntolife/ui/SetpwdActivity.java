@@ -19,6 +19,7 @@ import com.branetra.returntolife.util.ConfigErrorInfo;
 import com.branetra.returntolife.wight.LoadingDialog;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -94,11 +95,14 @@ public class SetpwdActivity extends Activity {
 		String user_id = MyPreferences.getString("user_id", "");
 		String key = MyPreferences.getString("key", "");
 		final String account = MyPreferences.getString("account", "");
-		String url = Config.setpwdUrl + "/user_id/" + user_id + "/key/" + key + "/old/" + pwd + "/newp/" + newpwd;
+		String url = Config.setpwdUrl + "/user_id/" + user_id + "/key/" + key;
+		RequestParams rp = new RequestParams();
+		rp.addBodyParameter("old", pwd);
+		rp.addBodyParameter("newp", newpwd);
 
 		HttpUtils http = new HttpUtils().configCurrentHttpCacheExpiry(0);
-		http.send(HttpRequest.HttpMethod.GET,
-				url,
+		http.send(HttpRequest.HttpMethod.POST,
+				url, rp,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -98,13 +98,17 @@ public class SignInJobsTest {
         click(login, R.id.text_register);
         RegistorActivity reg = next(RegistorActivity.class);
         type(reg, R.id.et_phone, mobile);
-        type(reg, R.id.et_password, "123456");
-        type(reg, R.id.et_password_again, "123456");
+        type(reg, R.id.et_password, "12/34#56");
+        type(reg, R.id.et_password_again, "12/34#56");
         click(reg, R.id.btn_commit);
         awaitFinish(reg);
         assertEquals("注册成功", toast());
 
-        Backend.login(mobile);
+        LoginActivity again = open(LoginActivity.class, new Intent());
+        type(again, R.id.et_account, mobile);
+        type(again, R.id.et_password, "12/34#56");
+        click(again, R.id.btn_login);
+        awaitFinish(again);
         assertTrue(Backend.prefs().getBoolean("islogin", false));
         assertEquals(mobile, Backend.prefs().getString("account", ""));
     }
@@ -143,15 +147,15 @@ public class SignInJobsTest {
         assertTrue(text(forget, R.id.btn_get_code).matches(".*\\d+.*"));
 
         type(forget, R.id.et_code, sms(forget));
-        type(forget, R.id.et_password, "abcdef1");
-        type(forget, R.id.et_password_again, "abcdef1");
+        type(forget, R.id.et_password, "abc/def#1");
+        type(forget, R.id.et_password_again, "abc/def#1");
         click(forget, R.id.btn_commit);
         awaitFinish(forget);
         assertEquals("密码重置成功", toast());
 
         LoginActivity again = open(LoginActivity.class, new Intent());
         type(again, R.id.et_account, mobile);
-        type(again, R.id.et_password, "abcdef1");
+        type(again, R.id.et_password, "abc/def#1");
         click(again, R.id.btn_login);
         awaitFinish(again);
         assertTrue(Backend.prefs().getBoolean("islogin", false));
@@ -185,8 +189,8 @@ public class SignInJobsTest {
         click(manger, R.id.relative_manger_pwd);
         SetpwdActivity setpwd = next(SetpwdActivity.class);
         type(setpwd, R.id.edit_old_pwd, "123456");
-        type(setpwd, R.id.edit_new_pwd, "654321");
-        type(setpwd, R.id.edit_new_pwdagin, "654321");
+        type(setpwd, R.id.edit_new_pwd, "65/43#21");
+        type(setpwd, R.id.edit_new_pwdagin, "65/43#21");
         click(setpwd, R.id.btn_setpwd);
         awaitFinish(setpwd);
 
@@ -199,7 +203,7 @@ public class SignInJobsTest {
 
         LoginActivity again = open(LoginActivity.class, login);
         assertEquals(mobile, text(again, R.id.et_account));
-        type(again, R.id.et_password, "654321");
+        type(again, R.id.et_password, "65/43#21");
         click(again, R.id.btn_login);
         awaitFinish(again);
         assertTrue(Backend.prefs().getBoolean("islogin", false));
