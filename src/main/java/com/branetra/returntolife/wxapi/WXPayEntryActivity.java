@@ -161,7 +161,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onResume() {
         super.onResume();
         // Enables the button again when WeChat hands control back, allowing a retry after
-        // cancelling. This is the only place it is re-enabled after WeChatPay.
+        // cancelling. A prepay request that fails enables it again in WeChatPay.
         btnWatch.setEnabled(true);
     }
 
@@ -267,9 +267,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                     } else {
                         Toast.makeText(WXPayEntryActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        btnWatch.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    btnWatch.setEnabled(true);
                 }
 
             }
@@ -279,6 +281,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                btnWatch.setEnabled(true);
             }
         });
     }

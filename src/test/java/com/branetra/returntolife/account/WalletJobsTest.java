@@ -153,6 +153,7 @@ public class WalletJobsTest {
         click(screen, R.id.btn_watch);
         awaitToast("订单已支付");
         assertEquals("立即支付", text(screen, R.id.btn_watch));
+        assertTrue(screen.findViewById(R.id.btn_watch).isEnabled());
     }
 
     @Test
