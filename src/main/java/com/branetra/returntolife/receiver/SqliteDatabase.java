@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
+import com.branetra.returntolife.application.MyApplication;
 import com.branetra.returntolife.entity.MessageEntity;
 import com.branetra.returntolife.util.DateUtils;
 
@@ -21,10 +22,10 @@ public class SqliteDatabase {
 	static SQLiteDatabase sld;
 	
 	public static void initsqldatabase(){
-		//判断sd卡是否挂载，否则存放在内存中
+		//数据库只存放在应用自己的目录中，别的应用读写不到
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-			//sd卡所在目录
-			File file = Environment.getExternalStorageDirectory();
+			//应用自己的目录
+			File file = MyApplication.application.getFilesDir();
 			File fileDr = new File(file,"zshapp"); //没有的话 创建该文件夹路径
 			if(!fileDr.exists()){
 				try {
@@ -46,7 +47,7 @@ public class SqliteDatabase {
 			sld = SQLiteDatabase.openOrCreateDatabase(filenew, null);
 		}else{
 			//存放在内存中
-			File f2 = new File("data/data/254Hospital.db");
+			File f2 = new File(MyApplication.application.getFilesDir(), "254Hospital.db");
 			//创建数据库
 			sld = SQLiteDatabase.openOrCreateDatabase(f2, null);
 		}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.branetra.returntolife.Backend;
 import com.branetra.returntolife.R;
 import com.branetra.returntolife.entity.MessageEntity;
+import com.branetra.returntolife.receiver.SqliteDatabase;
 import com.branetra.returntolife.ui.MainActivity;
 import com.branetra.returntolife.ui.MessageActivity;
 import com.branetra.returntolife.ui.MessageDetailsActivity;
@@ -142,6 +143,8 @@ public class MessagesTest {
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "订单已发货", "您的订单已发货，请注意查收", "{\"type\":\"1\",\"order_id\":\"3\"}");
         assertEquals("您的订单已发货，请注意查收", Shell.text(centre, R.id.tv_dd_message));
         assertEquals(View.VISIBLE, centre.findViewById(R.id.unread_order_number).getVisibility());
+        List<MessageEntity.DataBean> stored = SqliteDatabase.queryjpush();
+        assertEquals("订单已发货", stored.get(stored.size() - 1).getTitle());
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "系统通知", "春节期间配送时间调整", "{\"type\":\"2\"}");
         assertEquals("春节期间配送时间调整", Shell.text(centre, R.id.tv_xt_message));
 
